@@ -1,0 +1,50 @@
+package com.syterel.com.android.migym.realm.controller;
+
+import com.syterel.com.android.migym.data.model.MembershipCard;
+import com.syterel.com.android.migym.realm.model.RealmMembershipCard;
+
+import io.realm.RealmObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RealmMembershipCardController {
+
+    /**
+     * Builds one RealmMembershipCard per input, in order. The gym id comes from the gym result id,
+     * and the card name from the barcode name.
+     */
+    public static ArrayList<RealmObject> getMembershipCardObjectList(List<MembershipCard> membershipCards) {
+        ArrayList<RealmObject> membershipCardObjects = new ArrayList<>();
+
+        for (MembershipCard membershipCard : membershipCards) {
+            RealmMembershipCard readlmMembershipCard = new RealmMembershipCard();
+            readlmMembershipCard.setGymId(membershipCard.getGymResultId());
+            readlmMembershipCard.setMembershipCardNumber(membershipCard.getMembershipNumber());
+            readlmMembershipCard.setMembershipCardName(membershipCard.getBarcodeName());
+            // In both overloads this is called after gym id, number and name are set. Keep that
+            // order if the id depends on them.
+            readlmMembershipCard.setUniqueId();
+
+            membershipCardObjects.add(readlmMembershipCard);
+        }
+
+        return membershipCardObjects;
+    }
+
+    /**
+     * Builds a single card from the given values and returns it as a one-element list.
+     */
+    public static ArrayList<RealmObject> getMembershipCardObjectList(String gymId, String membershipCardNumber,
+                                                                     String membershipCardName) {
+        ArrayList<RealmObject> membershipCardObjects = new ArrayList<>();
+
+        RealmMembershipCard readlmMembershipCard = new RealmMembershipCard();
+        readlmMembershipCard.setGymId(gymId);
+        readlmMembershipCard.setMembershipCardNumber(membershipCardNumber);
+        readlmMembershipCard.setMembershipCardName(membershipCardName);
+        readlmMembershipCard.setUniqueId();
+        membershipCardObjects.add(readlmMembershipCard);
+        return membershipCardObjects;
+    }
+}
