@@ -111,7 +111,7 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
         String objArr[];
         favoritedGymResultIDList = new ArrayList<>();
         if (Preferences.doesMyScheduleSettingsExist(context)) {
-            Map<String, Object> myScheduleSettingsMap = Preferences.getMyScheduleObjects(context);
+            Map<String, String[]> myScheduleSettingsMap = Preferences.getMyScheduleObjects(context);
             if (myScheduleSettingsMap != null) {
                 objArr = (String[]) myScheduleSettingsMap.get("location_ids");
                 favoritedGymResultIDList.addAll(Arrays.asList(objArr));

@@ -956,7 +956,7 @@ public class ClassDetailsFragment extends ReservationParentFragment {
                                 updateEventStatus("BOOKING_CANCELLED", (currentCapacity + 1));
                                 createOKAlertAndGoBackToSchedules(cancelDetailsModel.statusCode, getResources().getString(R.string.ezfacility_booking_canceled));
                             } else {
-                                createAlert(error, cancelDetailsModel.message);
+                                createAlert(error, cancelDetailsModel.statusMessage);
                             }
                         }
 

@@ -230,7 +230,7 @@ public abstract class BaseScheduleFragment extends Fragment {
 		if (isTimeFilterON) {
 			// The event start is formatted to the filter's string form and must equal one of the
 			// selected gym's stored filter entries exactly.
-			String eventStartDate = DateTimeUtil.getFormattedStringForTimeFilter(event.getStartDateInDb());
+			String eventStartDate = DateTimeUtil.getFormattedStringForTimeFilterStartTime(event.getStartDateInDb()) + " - " + DateTimeUtil.getFormattedStringForTimeFilterAfterOneHour(event.getStartDateInDb());
 			List<String> listOfTimeFilterDates = RealmGymManager.getInstance().getSelectedTimeFiltersList(Preferences.getSelectedGymIDFromPreference(context));
 			return listOfTimeFilterDates.contains(eventStartDate);
 		}

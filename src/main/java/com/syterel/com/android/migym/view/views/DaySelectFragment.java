@@ -303,7 +303,7 @@ public class DaySelectFragment extends Fragment implements View.OnClickListener 
 
     private boolean isToday(Date date1, Date date2) {
         if ((DateFormat.format("dd", date2).equals(DateFormat.format("dd", date1)))
-                && (DateFormat.format("dd", date2).equals(DateFormat.format("dd", date1)))) {
+                && (DateFormat.format("yyyyMM", date2).equals(DateFormat.format("yyyyMM", date1)))) {
             return true;
         }
         return false;

@@ -75,7 +75,7 @@ public class DevelopmentSetting extends BaseSherlockActivity implements AdapterV
         spinnerEnvironment.setAdapter(dataAdapter);
         // Preselects the environment in use: Production only when the base URL equals the
         // production one, otherwise QA.
-        if (ApiConstants.MIGYM_API_BASE_URL.equals("https://api.gym-service.example/v2.5/"))
+        if (ApiConstants.MIGYM_API_BASE_URL.equals("https://api.service.example/v2.5/"))
             spinnerEnvironment.setSelection(0);
         else
             spinnerEnvironment.setSelection(1);
@@ -89,12 +89,12 @@ public class DevelopmentSetting extends BaseSherlockActivity implements AdapterV
         tvOk.setOnClickListener(view -> {
             GymConstants.isNeedToRefreshSearch = true;
             if (isProduction) {
-                ApiConstants.MIGYM_API_BASE_URL = "https://api.gym-service.example/v2.5/";
+                ApiConstants.MIGYM_API_BASE_URL = "https://api.service.example/v2.5/";
                 GymConstants.ADMIN_NOTIFICATION_CHANNEL="adminNotificationChannel";
                 GymConstants.isQA = false;
                 Preferences.setCurrentDevelopmentSettingInQA(getCurrentActivity(),false);
             } else {
-                ApiConstants.MIGYM_API_BASE_URL = "https://api-test.gym-service.example/v2.5/";
+                ApiConstants.MIGYM_API_BASE_URL = "https://api-test.service.example/v2.5/";
                 GymConstants.ADMIN_NOTIFICATION_CHANNEL="adminNotificationChannelQA";
                 GymConstants.isQA = true;
                 Preferences.setCurrentDevelopmentSettingInQA(getCurrentActivity(),true);

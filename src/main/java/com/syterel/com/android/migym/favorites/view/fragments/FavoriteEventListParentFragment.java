@@ -125,7 +125,7 @@ public class FavoriteEventListParentFragment extends Fragment {
             ArrayList locationIds = new ArrayList<>();
             if(Preferences.doesMyScheduleSettingsExist(getActivity())){
 
-                Map<String,Object> settings = Preferences.getMyScheduleObjects(getActivity());
+                Map<String,String[]> settings = Preferences.getMyScheduleObjects(getActivity());
                 if(settings != null) {
                     //read selected favorite location ids
                     locationIds.addAll(Arrays.asList((Object[]) settings.get("location_ids")));

@@ -151,6 +151,7 @@ public class MemberShipLoginService extends Observable{
 
             try {
                 HttpsURLConnection httpsURLConnection = APIManager.getHTTPSURLConnection(memShipLoginApi, "POST",null);
+                httpsURLConnection.setDoOutput(true);
 
 
                 JSONObject jObject = new JSONObject();

@@ -125,6 +125,7 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 		edtMobNumber = (EditText) findViewById(R.id.editText_mem_details_mob_number);
 		edtPostalCode = (EditText) findViewById(R.id.editText_mem_details_postal_code);
 		edtStreet = (EditText) findViewById(R.id.editText_mem_details_street);
+		mProgressBarController = new ProgressBarController(this);
 		// Fonts and listeners need the view fields assigned just before.
 		setCustomFonts();
 		setOnClickListener();

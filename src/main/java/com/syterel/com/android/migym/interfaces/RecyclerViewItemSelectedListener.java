@@ -1,0 +1,5 @@
+package com.syterel.com.android.migym.interfaces;
+
+public interface RecyclerViewItemSelectedListener {
+    void OnItemSelected(int position);
+}
