@@ -180,7 +180,7 @@ final class ChainApi {
                     .put("url", mediaUrl(request, announcement.optString("url")))
                     .put("target", announcement.optString("target"))
                     .put("text", announcement.optString("text"))
-                    .put("social_share_url", announcement.optString("social_share_url"))
+                    .put("social_share_url", mediaUrl(request, announcement.optString("social_share_url")))
                     .put(GYM_ID, gymIds == null ? allGyms : join(gymIds))
                     .put(CHAIN_ID, chain.getString(CHAIN_ID))
                     .put("position", announcement.optInt("position"))

@@ -101,7 +101,11 @@ final class GymApiNetwork {
         for (String host : API_HOSTS) {
             content.append("127.0.0.1 ").append(host).append('\n');
         }
-        Files.write(hostsFile, content.toString().getBytes(StandardCharsets.UTF_8));
+        byte[] bytes = content.toString().getBytes(StandardCharsets.UTF_8);
+        // Other JVMs (parallel test runs) may read the same file: it is rewritten only when it differs.
+        if (!Files.isRegularFile(hostsFile) || !Arrays.equals(Files.readAllBytes(hostsFile), bytes)) {
+            Files.write(hostsFile, bytes);
+        }
 
         try {
             return InetAddress.getByName(API_HOSTS.get(0)).isLoopbackAddress();

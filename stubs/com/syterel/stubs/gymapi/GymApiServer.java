@@ -86,6 +86,10 @@ public final class GymApiServer {
      */
     private static void registerRoutes() {
         ChainApi.register();
+        ContentApi.register();
+        BookingApi.register();
+        MembershipApi.register();
+        MemberCardApi.register();
     }
 
     /**

@@ -276,7 +276,8 @@ public final class GymApiState {
         session.put("bookable", bookable);
         session.put("hide_full_sessions", false);
         session.put("cancellable", template.optBoolean("cancellable", true));
-        session.put("reserve_url", gym.optString("website_url") + "/classes/" + template.getString("class_id"));
+        // Classes booked in the app have no reserve URL (the app would open it instead of booking).
+        session.put("reserve_url", bookable ? "" : gym.optString("website_url") + "/classes/" + template.getString("class_id"));
         session.put("more_info_url", gym.optString("website_url") + "/classes/" + template.getString("class_id"));
         session.put("slots_total", slotsTotal);
         session.put("slots_available", slotsAvailable);

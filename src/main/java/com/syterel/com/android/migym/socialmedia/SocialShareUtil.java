@@ -275,7 +275,10 @@ public class SocialShareUtil extends Observable {
     }
 
     void flurryAnalytics() {
-        // Runs on every selection, before the message is dispatched.
-        FlurryMetricsController.startSession(activity, GymConfig.getInstance().getFlurry_product_key());
+        // Runs on every selection, before the message is dispatched; like the screens, only with a
+        // product key (Flurry's builder throws on an empty one).
+        String flurryKey = GymConfig.getInstance().getFlurry_product_key();
+        if (flurryKey != null && !flurryKey.isEmpty())
+            FlurryMetricsController.startSession(activity, flurryKey);
     }
 }

@@ -2,7 +2,21 @@ package com.syterel.com.android.migym.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.view.views.HomeActivity;
+import com.syterel.com.android.migym.view.views.LocationActivity;
+import com.syterel.com.android.migym.view.views.SplashScreenActivity;
+import com.syterel.com.migym.memberme.R;
 
 import com.syterel.com.android.migym.api.constants.ApiConstants;
 import com.syterel.stubs.gymapi.GymApiServer;
@@ -17,6 +31,9 @@ import java.util.function.BooleanSupplier;
 import io.realm.Realm;
 import io.realm.RealmModel;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -41,6 +58,21 @@ public final class AppTestSupport {
             ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
         }
         clearRealm();
+        startProviders();
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as Android does when the app's process
+     * starts (Robolectric only creates one when it is first asked for): the Facebook SDK
+     * initialises itself in its provider.
+     */
+    public static void startProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo info : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            app.getContentResolver().acquireContentProviderClient(info.authority).close();
+        }
     }
 
     /** Empties every model of the app's Realm (the store outlives a test in this JVM). */
@@ -79,9 +111,92 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * For a test's @After when it started screens: runs the main looper until the app's AsyncTasks
+     * (API calls, saves) have been idle for a second, so that none of this test's broadcasts or
+     * callbacks lands in the next test (app statics and the main looper outlive a test).
+     */
+    public static void finishBackgroundWork() {
+        java.util.concurrent.ThreadPoolExecutor pool =
+                (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        int[] idleSteps = {0};
+        run(60000, () -> {
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            idleSteps[0] = idle ? idleSteps[0] + 1 : 0;
+            return idleSteps[0] >= 10;
+        });
+    }
+
     /** Runs the main looper for the given app time. */
     public static void settle(long millis) {
         run(millis, () -> false);
+    }
+
+    /**
+     * The app's real start up to Home of the given gym (call prepare() first): the launcher screen
+     * SplashScreenActivity loads the bundled settings and the chain from the API stand-in; on the
+     * location picker that follows (the sample chain has several gyms, none chosen) the member taps
+     * the gym's row and its "select" button and confirms the first-selection alert; the app then
+     * loads that gym and opens its default screen. Each started screen is created and resumed by
+     * Robolectric as the user lands on it. Returns the resumed HomeActivity (fails otherwise).
+     */
+    public static HomeActivity startAtHome(String gymId) {
+        Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        for (int step = 0; step < 6; step++) {
+            if (screen instanceof HomeActivity) {
+                settle(500);
+                return (HomeActivity) screen;
+            }
+            if (screen instanceof LocationActivity) {
+                chooseGym((LocationActivity) screen, gymId);
+            }
+            screen = nextScreen(60000);
+        }
+        throw new AssertionError("Home not reached, last screen " + screen);
+    }
+
+    /** Waits for the next started activity and creates and resumes it as the user lands on it. */
+    @SuppressWarnings("unchecked")
+    public static Activity nextScreen(long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        waitUntil("the next screen", timeoutMillis, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** On the location picker, taps the gym's row, its "select" button and OK on the first-selection alert. */
+    public static void chooseGym(LocationActivity screen, String gymId) {
+        String name = RealmGymManager.getInstance().getSelectedGym(gymId).getName();
+        RecyclerView list = screen.findViewById(R.id.locations_recyclerView);
+        waitUntil("the gym list", 30000, () -> list.getChildCount() > 0);
+        rowOf(list, name).findViewById(R.id.view_location_name_address_container).performClick();
+        settle(300);
+        rowOf(list, name).findViewById(R.id.linear_layout_select_layout).performClick();
+        settle(200);
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        if (alert != null && alert.isShowing()) {
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** The gym list's row showing the given gym name (the list scrolls to it). */
+    public static View rowOf(RecyclerView list, String gymName) {
+        for (int i = 0; i < 20; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                TextView label = list.getChildAt(c).findViewById(R.id.text_view_location_name);
+                if (label != null && gymName.equals(label.getText().toString())) {
+                    return list.getChildAt(c);
+                }
+            }
+            list.scrollBy(0, 300);
+            settle(100);
+        }
+        throw new AssertionError("No row for gym " + gymName);
     }
 
     private static boolean run(long millis, BooleanSupplier condition) {

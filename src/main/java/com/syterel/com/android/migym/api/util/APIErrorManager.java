@@ -106,7 +106,7 @@ public class APIErrorManager {
         // login","error_message":"Bad login","error_title":"Invalid Login"}. Note that "true" is a
         // string, not a boolean.
         String json = "{"
-                + "\""+ API_RESPONSE_ERROR+ "\"" + PUNCTUATION_COLON + "true" + PUNCTUATION_COMMA //returning this indicating the json string as error since return payload it self as json string
+                + "\""+ API_RESPONSE_ERROR + PUNCTUATION_COLON + "true" + PUNCTUATION_COMMA //returning this indicating the json string as error since return payload it self as json string
                 + STATUS_CODE + PUNCTUATION_COLON + STATUS_CODE_FAILURE + PUNCTUATION_COMMA
                 + ERROR_CODE + PUNCTUATION_COLON + errorID + PUNCTUATION_COMMA
                 + STATUS_MESSAGE + PUNCTUATION_COLON + errorMessage + PUNCTUATION_COMMA
@@ -325,7 +325,7 @@ public class APIErrorManager {
         if (gym.getId() != null) {
             String gymSelectedId = gym.getId();
             Preferences.clearEZFacilityUserFromPreference(gymSelectedId, context);
-            Preferences.saveAuthToken(context, gymSelectedId, "");
+            Preferences.saveAuthToken(context, "", gymSelectedId);
             Map<String, String> newAppointmentsCache = FileUtil.getMap(context);
             if (newAppointmentsCache != null && newAppointmentsCache.containsKey(gymSelectedId)) {
                 // The entry is blanked rather than removed, and the file is rewritten only when

@@ -12,6 +12,9 @@ import com.syterel.com.migym.memberme.R;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class TryLoginAutoRecovery extends AsyncTask<String, Void, String> {
 
     private final Context context;
@@ -68,7 +71,16 @@ public class TryLoginAutoRecovery extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         dismissDialog();
-        APIManager.processAPIResult(result, context, showAlertDialogInErrorResponse, showToastInErrorResponse, returnStatusCodeInResponse, autoRecoveryEnabled);
+        String login = APIManager.processAPIResult(result, context, showAlertDialogInErrorResponse, showToastInErrorResponse, returnStatusCodeInResponse, autoRecoveryEnabled);
+        try {
+            // The new token of the re-login replaces the one the API no longer accepts.
+            JSONObject loginObject = new JSONObject(login);
+            if (loginObject.has("auth_token")) {
+                Preferences.saveAuthToken(context, loginObject.getString("auth_token"), Preferences.getSelectedGymIDFromPreference(context));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void showDialog(Context c) {

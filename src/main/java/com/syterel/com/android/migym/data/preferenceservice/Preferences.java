@@ -680,7 +680,7 @@ public class Preferences {
 	}
 
 	public static void clearEZFacilityUserFromPreference(String type, Context context) {
-		savEZFacilityUserToPreference(type+"EZFacilityUser", context, "", "", "");
+		savEZFacilityUserToPreference(type, context, "", "", "");
 	}
 
 	public static String getCurrentChainIDFromPreference(Context context) {

@@ -101,15 +101,14 @@ public class RealmGymDao {
 
     void saveAllChainGymsData(String json, String currentChainId) {
         List<RealmGym> realmObjectArrayList = RealmGymController.getChainGymObjectListFromJson(json, currentChainId);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        // Gyms of every chain are wiped before the new ones are inserted, so gyms missing from
+        // the new JSON don't linger. The delete commits in its own transaction, so if the
+        // insert fails the table stays empty. An empty parse (no match) leaves it empty.
+        realm.delete(RealmGym.class);
+        realm.commitTransaction();
         if (!realmObjectArrayList.isEmpty()) {
-            Realm realm = Realm.getDefaultInstance();
-            realm.beginTransaction();
-            // Gyms of every chain are wiped before the new ones are inserted, so gyms missing from
-            // the new JSON don't linger. The delete commits in its own transaction, so if the
-            // insert fails the table stays empty. An empty parse never reaches this point and
-            // leaves the old data.
-            realm.delete(RealmGym.class);
-            realm.commitTransaction();
             RealmUtil.executeInsertOrUpdate(new ArrayList<>(realmObjectArrayList));
         }
     }

@@ -73,6 +73,7 @@ public class MiGymInstagram {
             Intent share = new Intent();
             Uri fileUri = SocialShareUtility.getShareImageForInstagramFromBitmap(activity, bitmap);
             share.putExtra(Intent.EXTRA_STREAM, fileUri);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_TEXT, shareContent);
             // The intent is pinned to the Instagram package only when it is installed; otherwise

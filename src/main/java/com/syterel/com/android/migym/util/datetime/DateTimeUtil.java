@@ -716,7 +716,7 @@ public class DateTimeUtil {
                         return "" + (tHours - 12) + ":" + temp[1] + (tHours - 12 == 12 ? " AM" : " PM");
                     }
                     else if(tHours < 10)
-                        return "" +tHours + ":" + temp[1]  + (" AM");
+                        return "" + (tHours == 0 ? 12 : tHours) + ":" + temp[1]  + (" AM");
                     else
                         return "" +tHours + ":" + temp[1]  + (tHours == 12 ? " PM" : " AM");
 

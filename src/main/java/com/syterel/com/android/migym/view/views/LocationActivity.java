@@ -519,7 +519,10 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                     setTitle();
                 }
 
-                GymConfig.getInstance().currentChainName(Preferences.getCurrentChainName(LocationActivity.this));
+                // A stored chain name (an aggregate app's chosen club) replaces the settings' one; none keeps it.
+                if (!TextUtils.isEmpty(Preferences.getCurrentChainName(LocationActivity.this))) {
+                    GymConfig.getInstance().currentChainName(Preferences.getCurrentChainName(LocationActivity.this));
+                }
                 // With a null or empty list, nothing here is refreshed and the progress dialog is
                 // not dismissed.
                 if (gymList!=null && !gymList.isEmpty()) {

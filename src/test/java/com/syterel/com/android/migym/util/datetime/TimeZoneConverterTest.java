@@ -2,8 +2,6 @@ package com.syterel.com.android.migym.util.datetime;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -13,10 +11,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimeZoneConverterTest {
     private TimeZone deviceZone;
 

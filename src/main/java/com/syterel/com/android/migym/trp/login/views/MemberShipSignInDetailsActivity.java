@@ -334,6 +334,7 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 	}
 
 	private void callMemberShipLoginService() {
+		mProgressBarController = new ProgressBarController(this);
 		mProgressBarController.show(getResources().getString(R.string.please_wait));
 		memberShipLoginService = new MemberShipLoginService(getCurrentContext());
 		// The reply comes back through the observer as a MembershipLogin. The progress dialog is

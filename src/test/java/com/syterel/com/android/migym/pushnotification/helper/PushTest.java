@@ -1,0 +1,186 @@
+package com.syterel.com.android.migym.pushnotification.helper;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.amazonaws.mobile.PushListenerService;
+import com.amazonaws.mobile.push.PushNotificationPreference;
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.testsupport.AppTestSupport;
+import com.syterel.com.android.migym.util.miscellaneous.Foreground;
+import com.syterel.com.android.migym.view.views.HomeActivity;
+import com.syterel.com.android.migym.view.views.LocationActivity;
+import com.syterel.com.android.migym.view.views.NewsActivity;
+import com.syterel.com.android.migym.view.views.NotificationsActivity;
+import com.syterel.com.migym.memberme.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Push: the gym's topic subscription, a push received in the background or foreground, and where a tap leads. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private android.app.Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.prepare();
+        app = RuntimeEnvironment.getApplication();
+        // One process has one Application; each test here has a new one, so the tracker of
+        // started activities is registered afresh.
+        Field instance = Foreground.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Foreground.get(app);
+    }
+
+    @Test
+    public void selectingAnotherGymMovesTheSubscription() {
+        HomeActivity home = home("6421");
+        tapTile(home, "Change Club");
+        LocationActivity locations = (LocationActivity) AppTestSupport.nextScreen(10000);
+        AppTestSupport.chooseGym(locations, "6422");
+        AppTestSupport.waitUntil("the new subscription", 30000, () -> subscribed().contains("6422"));
+        assertFalse(subscribed().contains("6421"));
+        assertEquals("", PushNotificationPreference.getSubscriptionARN(app, "arn:aws:sns:us-west-2:000000000000:adminNotificationChannel-6421"));
+        assertNotEquals("", PushNotificationPreference.getSubscriptionARN(app, "arn:aws:sns:us-west-2:000000000000:adminNotificationChannel-6422"));
+    }
+
+    @Test
+    public void aBackgroundPushIsNotifiedOnceAndItsTapOpensTheNotifications() {
+        home("6421");
+        leaveTheApp();
+        receive("notificationId", "601", "default", "Pool closed at 6pm today", "gymId", "6421", "chainId", "100",
+                "targetGyms", "[{\"gymId\":\"6421\"}]");
+        receive("notificationId", "601", "default", "Pool closed at 6pm today", "gymId", "6421", "chainId", "100",
+                "targetGyms", "[{\"gymId\":\"6421\"}]");
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Pool closed at 6pm today", shadowOf(shown.get(0)).getContentText().toString());
+        assertEquals(1, Preferences.getNotificationsCount(app, "6421"));
+
+        // The tap: the processing screen, then Home, which goes on to the notifications list.
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(BackgroundNotificationProcessingActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(BackgroundNotificationProcessingActivity.class, tap).setup();
+        assertTrue(AppTestSupport.nextScreen(10000) instanceof HomeActivity);
+        NotificationsActivity list = (NotificationsActivity) AppTestSupport.nextScreen(10000);
+        assertNotNull(list);
+    }
+
+    @Test
+    public void aPushForAnotherGymOrAlreadySeenIsDropped() {
+        home("6421");
+        leaveTheApp();
+        receive("notificationId", "602", "default", "Westside only", "targetGyms", "[{\"gymId\":\"6422\"}]");
+        receive("notificationId", "603", "default", "From the QA system", "isFromQA", "true");
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        assertEquals(0, Preferences.getNotificationsCount(app, "6422"));
+    }
+
+    @Test
+    public void aForegroundPushAsksFirstAndYesOpensTheNewsPageItNames() {
+        HomeActivity home = home("6421");
+        receive("notificationId", "604", "default", "New page: holiday hours", "page", "101", "gymId", "6421");
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        Intent alertHost = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(BackgroundNotificationProcessingActivity.class, alertHost).setup();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("New page: holiday hours", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(200);
+
+        // Yes → the processing screen routes → Home → News & Info, which shows page 101.
+        Intent yes = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(BackgroundNotificationProcessingActivity.class, yes).setup();
+        assertTrue(AppTestSupport.nextScreen(10000) instanceof HomeActivity);
+        NewsActivity news = (NewsActivity) AppTestSupport.nextScreen(10000);
+        AppTestSupport.waitUntil("the page", 20000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
+        Dialog page = ShadowDialog.getLatestDialog();
+        WebView web = page.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("8am - 4pm"));
+        assertNotNull(news);
+    }
+
+    private HomeActivity home(String gymId) {
+        HomeActivity home = AppTestSupport.startAtHome(gymId);
+        AppTestSupport.waitUntil("the subscription", 20000, () -> subscribed().contains(gymId));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        return home;
+    }
+
+    private Set<String> subscribed() {
+        return PushNotificationPreference.getCurrentSubscriptionSet(app);
+    }
+
+    /** The member switches to another app: none of this app's screens is started any more. */
+    private void leaveTheApp() {
+        try {
+            Field instance = Foreground.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertFalse(Foreground.get(app).isForeground());
+    }
+
+    /** A push message arriving at the app's messaging service, its data given as key, value, ... */
+    private void receive(String... data) {
+        Intent message = new Intent(PushListenerService.ACTION_MESSAGING_EVENT);
+        message.putExtra("from", "/topics/x");
+        for (int i = 0; i < data.length; i += 2) {
+            message.putExtra(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(PushListenerService.class, message).create().startCommand(0, 1);
+        AppTestSupport.settle(200);
+    }
+
+    private static void tapTile(HomeActivity home, String caption) {
+        android.view.View view = findText(home.getWindow().getDecorView(), caption);
+        assertNotNull(caption, view);
+        while (!view.hasOnClickListeners()) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        AppTestSupport.settle(300);
+    }
+
+    private static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,152 @@
+package com.syterel.com.android.migym.view.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syterel.com.android.migym.business.GymManager;
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.testsupport.AppTestSupport;
+import com.syterel.com.migym.memberme.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Choosing a gym on LocationActivity, reached through the app's start (the sample chain has three
+ * gyms and none is chosen yet), with the device at a position the test sets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationsTest {
+
+    private Application app;
+    private LocationActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.prepare();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Intent locations = awaitStarted(LocationActivity.class, 20000);
+        // Near the Lakeside gym (2200 Lake Shore Drive).
+        GymManager.getInstance(app).setLatitude(39.741);
+        GymManager.getInstance(app).setLongitude(-89.621);
+        activity = Robolectric.buildActivity(LocationActivity.class, locations).setup().get();
+        AppTestSupport.settle(500);
+    }
+
+    @Test
+    public void gymsNearestFirstFilterThenGoOpensTheGymsHome() {
+        assertEquals(List.of("Example Gym Lakeside", "Example Gym Downtown", "Example Gym Westside"), rowNames());
+
+        // The filter matches the address and centres the list on the first match.
+        EditText filter = activity.findViewById(R.id.filter_edittext);
+        filter.setText("wabash");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.settle(300);
+        assertEquals("Example Gym Westside", rowNames().get(0));
+
+        row(0).findViewById(R.id.view_location_name_address_container).performClick();
+        View go = row(0).findViewById(R.id.linear_layout_select_layout);
+        assertEquals(View.VISIBLE, go.getVisibility());
+        go.performClick();
+        clickLatestDialog(DialogInterface.BUTTON_POSITIVE); // the first-selection notice
+
+        Intent home = awaitStarted(HomeActivity.class, 20000);
+        assertNotNull(home);
+        assertEquals("6422", Preferences.getSelectedGymIDFromPreference(app));
+        assertEquals("6422", Preferences.getLastSelectedGymIDFromPreference(app));
+        // Its contact info was loaded for it on the way.
+        assertTrue(RealmGymManager.getInstance().getAllPhoneNumbers("6422").size() > 0);
+    }
+
+    @Test
+    public void favouriteIsStoredAndDirectionsOpenAGeoIntent() {
+        // Favourite: the screen's row listener asks, then stores the gym (no row view calls it).
+        activity.onFavoritedLocation(RealmGymManager.getInstance().getSelectedGym("6421"));
+        clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("6421", Preferences.getFavoriteGymIDFromPreference(app));
+
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.MapActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addDataScheme("geo");
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, geo);
+
+        row(1).findViewById(R.id.image_view_location_icon).performClick(); // Downtown's pin
+        clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        Intent directions = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("geo:0,0?q=39.8017,-89.6437 (Example Gym Downtown)", directions.getData().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private List<String> rowNames() {
+        RecyclerView list = layoutList();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.text_view_location_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private View row(int index) {
+        return layoutList().getChildAt(index);
+    }
+
+    private RecyclerView layoutList() {
+        RecyclerView list = activity.findViewById(R.id.locations_recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        return list;
+    }
+
+    static void clickLatestDialog(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("an alert is shown", dialog);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
+        AppTestSupport.settle(200);
+    }
+
+    static Intent awaitStarted(Class<?> screen, long millis) {
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitUntil(screen.getSimpleName(), millis, () -> {
+            for (Intent next = shadowApp.getNextStartedActivity(); next != null; next = shadowApp.getNextStartedActivity()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}

@@ -1,0 +1,77 @@
+package com.syterel.com.android.migym.view.views;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.model.RealmEvent;
+import com.syterel.com.android.migym.testsupport.AppTestSupport;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The rules the schedule's lists rest on: the time filter's hour slots against a class's start,
+ * and the search text against a class's title, instructor and description.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleRulesTest {
+
+    private final ScheduleByDateFragment tab = new ScheduleByDateFragment();
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.prepare();
+        context = RuntimeEnvironment.getApplication();
+        Preferences.setSelectedGymIDInPreference(context, "6421");
+    }
+
+    @Test
+    public void aClassPassesTheTimeFilterOnlyInTheSlotOfItsStartHour() {
+        RealmEvent nineThirty = event("Vinyasa Flow", "Maya Patel", "Flowing sequences.", "2026-03-07 09:30");
+        RealmEvent midnightSlot = event("Night Ride", "Carlos Romero", "", "2026-03-07 23:30");
+        RealmGymManager.getInstance().setSelectedTimeFilterList("6421", Arrays.asList("09:00 - 10:00", "23:00 - 00:00"));
+        assertTrue(tab.isTimFilterCheckPassed(true, nineThirty, context));
+        assertTrue(tab.isTimFilterCheckPassed(true, midnightSlot, context));
+
+        RealmGymManager.getInstance().setSelectedTimeFilterList("6421", Arrays.asList("10:00 - 11:00"));
+        assertFalse(tab.isTimFilterCheckPassed(true, nineThirty, context));
+        // With the filter off every class passes.
+        assertTrue(tab.isTimFilterCheckPassed(false, nineThirty, context));
+    }
+
+    @Test
+    public void searchMatchesTitleInstructorOrDescriptionIgnoringCaseAndHidesFullHiddenClasses() {
+        RealmEvent yoga = event("Morning Yoga", "Maya Patel", "A gentle start to the day.", "2026-03-07 07:00");
+        assertTrue(tab.eventContainsSearchQuery(yoga, "YOGA"));
+        assertTrue(tab.eventContainsSearchQuery(yoga, "patel"));
+        assertTrue(tab.eventContainsSearchQuery(yoga, "gentle"));
+        assertFalse(tab.eventContainsSearchQuery(yoga, "cycling"));
+        assertTrue(tab.eventContainsSearchQuery(yoga, ""));
+
+        // A full class whose sessions hide when full matches nothing, not even the empty text.
+        yoga.setHideFullSessions(true);
+        yoga.setSlotsAvailable(0);
+        assertFalse(tab.eventContainsSearchQuery(yoga, "yoga"));
+        assertFalse(tab.eventContainsSearchQuery(yoga, ""));
+    }
+
+    private static RealmEvent event(String title, String instructor, String description, String start) {
+        RealmEvent event = new RealmEvent();
+        event.setTitle(title);
+        event.setInstructorName(instructor);
+        event.setEventDescription(description);
+        event.setStartDateInDb(start);
+        event.setSlotsAvailable(5);
+        return event;
+    }
+}
