@@ -120,7 +120,7 @@ public class PushNotificationPreference {
 
 
     // To Handle For Multiple GyMid For Topics
-    public static void addGymIdToCurrentSubscriptionSet(Context _context,String gymId) {
+    public static synchronized void addGymIdToCurrentSubscriptionSet(Context _context,String gymId) {
         Set<String> currentSubscriptionSet = null;
         currentSubscriptionSet = PushNotificationPreference.getCurrentSubscriptionSet(_context);
         if(currentSubscriptionSet == null) {
@@ -158,7 +158,7 @@ public class PushNotificationPreference {
         }
     }
 
-    public static void removeGymIdFromCurrentSubscriptionSet(Context _context,String gymId) {
+    public static synchronized void removeGymIdFromCurrentSubscriptionSet(Context _context,String gymId) {
         Set<String> currentSubscriptionSet = null;
         currentSubscriptionSet = PushNotificationPreference.getCurrentSubscriptionSet(_context);
         if(currentSubscriptionSet == null) {

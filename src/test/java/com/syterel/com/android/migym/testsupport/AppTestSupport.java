@@ -19,6 +19,8 @@ import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
 
 import com.syterel.com.android.migym.api.constants.ApiConstants;
+import com.syterel.com.android.migym.business.GymManager;
+import com.syterel.com.android.migym.data.dao.MasterDAO;
 import com.syterel.stubs.gymapi.GymApiServer;
 import com.syterel.stubs.keystore.AndroidKeyStoreProvider;
 
@@ -59,6 +61,16 @@ public final class AppTestSupport {
         }
         clearRealm();
         startProviders();
+        // A new process: the legacy database helpers keep the context they were first given, which
+        // in this JVM is an earlier test's application with its own data directory.
+        for (Class<?> singleton : new Class<?>[]{GymManager.class, MasterDAO.class}) {
+            for (java.lang.reflect.Field field : singleton.getDeclaredFields()) {
+                if (field.getType() == singleton && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     /**

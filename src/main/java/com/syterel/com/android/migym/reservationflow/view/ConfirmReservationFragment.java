@@ -42,6 +42,8 @@ public class ConfirmReservationFragment extends ReservationParentFragment {
     private String classRemainingPosts = "";
     private String className;
     private SocialShareImplementation socializeAlert;
+    // True on the waitlist path (PackageDetailsFragment): the place is a waitlist one, not a booking.
+    private boolean isWaitlist = false;
 
 
     /**
@@ -53,6 +55,7 @@ public class ConfirmReservationFragment extends ReservationParentFragment {
         this.classStartDate = classStartDate;
         this.classRemainingPosts = classRemainingPosts;
         this.isFromFavoritesListPage = isFromFavoritesListPage;
+        this.isWaitlist = disableAddtoCalendar;
     }
 
     /**
@@ -135,8 +138,12 @@ public class ConfirmReservationFragment extends ReservationParentFragment {
 
         String eventId = Preferences.getSelectedEventIDFromPreference(getActivity());
         // Marks the stored event as "scheduled" with one fewer slot; for example, 10 available
-        // saves 9.
-        RealmGymManager.getInstance().saveEventBookingStatus(eventId, "scheduled", selectedEvent.getSlotsAvailable() - 1);
+        // saves 9. A waitlist place is stored as "WAITLISTED" and takes no slot.
+        if (isWaitlist) {
+            RealmGymManager.getInstance().saveEventBookingStatus(eventId, "WAITLISTED", selectedEvent.getSlotsAvailable());
+        } else {
+            RealmGymManager.getInstance().saveEventBookingStatus(eventId, "scheduled", selectedEvent.getSlotsAvailable() - 1);
+        }
 
         setOnClickListener();
     }

@@ -175,6 +175,7 @@ public class MultipleBarcodeActivity extends BaseSherlockActivity {
                             barcodeBitmaps.add(bitmap);
                         } else {
                             barcodeIds.remove(i);
+                            barcodeNames.remove(i);
                             i--;
                         }
                     } catch (Exception ex) {
@@ -182,6 +183,7 @@ public class MultipleBarcodeActivity extends BaseSherlockActivity {
                     }
                 } else {
                     barcodeIds.remove(i);
+                    barcodeNames.remove(i);
                     i--;
                 }
             }

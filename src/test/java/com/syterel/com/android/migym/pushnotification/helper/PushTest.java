@@ -17,6 +17,8 @@ import com.amazonaws.mobile.push.PushNotificationPreference;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
 import com.syterel.com.android.migym.util.miscellaneous.Foreground;
+import com.syterel.com.android.migym.pushnotification.util.PushNotificationUtil;
+import com.syterel.com.android.migym.view.views.GymConfigLoadingActivity;
 import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.LocationActivity;
 import com.syterel.com.android.migym.view.views.NewsActivity;
@@ -89,7 +91,24 @@ public class PushTest {
     }
 
     @Test
-    public void aPushForAnotherGymOrAlreadySeenIsDropped() {
+    public void tappingAPushOfAnotherFollowedGymSelectsItAndReloadsItsConfiguration() {
+        home("6421");
+        // Westside is followed too (as My Clubs and favorite gyms subscribe their topics).
+        PushNotificationUtil.subscribeToAWSTopic(app, "6422");
+        AppTestSupport.waitUntil("the second subscription", 20000, () -> subscribed().contains("6422"));
+        leaveTheApp();
+        receive("notificationId", "605", "default", "Westside: parking lot open again", "gymId", "6422", "chainId", "100",
+                "targetGyms", "[{\"gymId\":\"6422\"}]");
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(BackgroundNotificationProcessingActivity.class, tap).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GymConfigLoadingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6422", Preferences.getSelectedGymIDFromPreference(app));
+    }
+
+    @Test
+    public void aPushForAnUnsubscribedGymOrFromTheQaSystemIsDropped() {
         home("6421");
         leaveTheApp();
         receive("notificationId", "602", "default", "Westside only", "targetGyms", "[{\"gymId\":\"6422\"}]");
@@ -121,6 +140,19 @@ public class PushTest {
         WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("8am - 4pm"));
         assertNotNull(news);
+    }
+
+    @Test
+    public void noOnTheForegroundAlertOpensNothing() {
+        home("6421");
+        receive("notificationId", "606", "default", "Towels are free this week", "gymId", "6421");
+        BackgroundNotificationProcessingActivity host = Robolectric.buildActivity(BackgroundNotificationProcessingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.settle(200);
+        assertTrue(host.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, Preferences.getNotificationsCount(app, "6421"));
     }
 
     private HomeActivity home(String gymId) {

@@ -82,6 +82,10 @@ public class BookingFlowTest {
         JSONObject booked = GymApiServer.state().sessionById(session("yoga-am").getString("event_id"), "u-1001");
         assertEquals("BOOKED", booked.getString("event_booking_status"));
         assertEquals(13, booked.getInt("slots_available"));
+        com.syterel.com.android.migym.realm.model.RealmEvent row = RealmGymManager.getInstance()
+                .getSelectedEvent(booked.getString("event_id") + "_" + GYM);
+        assertEquals("scheduled", row.getEventBookingStatus());
+        assertEquals(13, row.getSlotsAvailable());
     }
 
     @Test
@@ -130,6 +134,7 @@ public class BookingFlowTest {
         list.getChildAt(0).findViewById(R.id.package_details_main_layout).performClick();
         AppTestSupport.waitUntil("joined", 10000, () -> GymApiServer.state().waitlist(eventId).contains("u-1001"));
         waitForFragment(activity, "ConfirmReservationFragment");
+        assertEquals("WAITLISTED", RealmGymManager.getInstance().getSelectedEvent(eventId + "_" + GYM).getEventBookingStatus());
 
         activity = openDetails("cycle-noon");
         details = waitForDetails(activity);

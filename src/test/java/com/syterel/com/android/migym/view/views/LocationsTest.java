@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazonaws.mobile.push.PushNotificationPreference;
 import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
@@ -80,7 +81,9 @@ public class LocationsTest {
         assertNotNull(home);
         assertEquals("6422", Preferences.getSelectedGymIDFromPreference(app));
         assertEquals("6422", Preferences.getLastSelectedGymIDFromPreference(app));
-        // Its contact info was loaded for it on the way.
+        // Its push topic was subscribed and its contact info loaded on the way.
+        AppTestSupport.waitUntil("the gym's push topic", 5000,
+                () -> PushNotificationPreference.getCurrentSubscriptionSet(app).contains("6422"));
         assertTrue(RealmGymManager.getInstance().getAllPhoneNumbers("6422").size() > 0);
     }
 

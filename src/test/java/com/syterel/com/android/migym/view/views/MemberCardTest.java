@@ -26,8 +26,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.syterel.com.android.migym.business.GymManager;
-import com.syterel.com.android.migym.data.dao.MasterDAO;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.realm.model.RealmMembershipCard;
@@ -71,16 +69,6 @@ public class MemberCardTest {
     public void setUp() throws Exception {
         AppTestSupport.prepare();
         app = RuntimeEnvironment.getApplication();
-        // A new process: the legacy database helpers keep the context they were first given, which
-        // in this JVM is an earlier test's application with its own data directory.
-        for (Class<?> singleton : new Class<?>[]{GymManager.class, MasterDAO.class}) {
-            for (java.lang.reflect.Field field : singleton.getDeclaredFields()) {
-                if (field.getType() == singleton && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
     }
 
     @Test
@@ -223,16 +211,19 @@ public class MemberCardTest {
         try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
             db.execSQL("CREATE TABLE MembershipCard (GYM_RESULT_ID TEXT, MEMBERSHIP_CARD_NUMBER TEXT, NAME TEXT)");
             db.execSQL("CREATE TABLE FreeTrialPass (GYM_RESULT_ID TEXT, NAME_OF_USER TEXT, PHONENUMBER_OF_USE TEXT, LOCATION_OF_GYM TEXT, EMAIL_OF_USER TEXT, DATE_REQ_BY_USE TEXT)");
+            // A number no barcode can carry comes first: it is left out, with its name.
+            db.execSQL("INSERT INTO MembershipCard VALUES (?, ?, ?)", new Object[]{GYM, "CAFÉ9", "Unreadable"});
             db.execSQL("INSERT INTO MembershipCard VALUES (?, ?, ?)", new Object[]{GYM, "L5005", "Old card"});
         }
         AppTestSupport.startAtHome(GYM);
-        assertEquals(List.of("L5005"), numbers(GYM));
+        assertEquals(List.of("CAFÉ9", "L5005"), numbers(GYM));
 
         // Opening the member card goes straight to the stored card.
         Robolectric.buildActivity(BarcodeCreateActivity.class).setup();
         MultipleBarcodeActivity shown = Robolectric.buildActivity(MultipleBarcodeActivity.class,
                 awaitStarted(MultipleBarcodeActivity.class, 2000)).setup().get();
         AppTestSupport.settle(300);
+        assertEquals("1", text(shown, R.id.maxPageNumber_barcode));
         assertEquals("Old card", text(shown, R.id.barcode_text_name));
         assertEquals("L5005", decode(pageBitmap(shown, 0)));
     }

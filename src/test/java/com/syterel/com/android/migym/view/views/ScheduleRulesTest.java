@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the schedule's lists rest on: the time filter's hour slots against a class's start,
- * and the search text against a class's title, instructor and description.
+ * the search text against a class's title, instructor and description, and today on the day pager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleRulesTest {
@@ -63,6 +63,32 @@ public class ScheduleRulesTest {
         yoga.setSlotsAvailable(0);
         assertFalse(tab.eventContainsSearchQuery(yoga, "yoga"));
         assertFalse(tab.eventContainsSearchQuery(yoga, ""));
+    }
+
+    @Test
+    public void theDayPagerMarksTodayOnlyInTodaysWeekNotOnTheSameDayOfAnotherMonth() {
+        java.util.Calendar nextMonth = java.util.Calendar.getInstance();
+        nextMonth.add(java.util.Calendar.MONTH, 1);
+        assertFalse(hostWeek(nextMonth.getTime()).isCurrentWeek());
+        assertTrue(hostWeek(new java.util.Date()).isCurrentWeek());
+    }
+
+    /** A week of the day pager, shown on a screen, seeded with the given day. */
+    private static DaySelectFragment hostWeek(java.util.Date seed) {
+        DaySelectFragment.DaySelectInterface listener = new DaySelectFragment.DaySelectInterface() {
+            @Override
+            public void didSelectLabelForDate(android.widget.TextView theLabel, java.util.Date forDate) {
+            }
+
+            @Override
+            public void firstSelectedLabelForDate(android.widget.TextView theLabel, java.util.Date forDate) {
+            }
+        };
+        DaySelectFragment week = DaySelectFragment.newInstance(seed, DaySelectFragment.DayRelation.NoStartNoEnd, listener,
+                new java.util.HashSet<>(), false);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, week).commitNow();
+        return week;
     }
 
     private static RealmEvent event(String title, String instructor, String description, String start) {

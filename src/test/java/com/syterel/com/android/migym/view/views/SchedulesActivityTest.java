@@ -191,13 +191,17 @@ public class SchedulesActivityTest {
     }
 
     @Test
-    public void theBookButtonOfAClassWithAReserveUrlOpensItInTheBrowser() {
+    public void theBookButtonOfAClassWithAReserveUrlOpensItInTheBrowser() throws Exception {
+        // A class the app cannot book carries the gym's reserve URL.
+        GymApiServer.state().gym(DOWNTOWN).getJSONArray("classes").getJSONObject(0).put("bookable", false);
         SchedulesActivity screen = openSchedule(DOWNTOWN);
         View row = futureRow(screen, "Morning Yoga");
+        assertEquals(text(R.string.unavailable), textOf(row, R.id.event_reservation_status_text_view));
         String url = eventOfRow(screen, row).getReserveUrl();
         row.findViewById(R.id.reserveLayout).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertNotNull(intent);
+        assertEquals(intent.toString(), Intent.ACTION_VIEW, intent.getAction());
         assertEquals(url, intent.getDataString());
         assertTrue(url.endsWith("/classes/yoga-am"));
     }

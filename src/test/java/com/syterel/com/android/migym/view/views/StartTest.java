@@ -153,6 +153,18 @@ public class StartTest {
     }
 
     @Test
+    public void aChainWithOneGymOpensItsHomeWithoutThePicker() throws Exception {
+        JSONArray gyms = GymApiServer.state().chain("100").getJSONArray("gyms");
+        gyms.remove(2);
+        gyms.remove(0);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Activity screen = AppTestSupport.nextScreen(60000);
+        assertTrue(screen.toString(), screen instanceof HomeActivity);
+        assertEquals("6422", Preferences.getSelectedGymIDFromPreference(screen));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("Example Gym - Westside"));
+    }
+
+    @Test
     public void ratePromptAtTheLaunchCountContactUsOpensFeedback() {
         SplashScreenActivity splash = splashWithRatePrompt();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

@@ -2,6 +2,7 @@ package com.syterel.com.android.migym.favorites.view.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazonaws.mobile.push.PushNotificationPreference;
 import com.syterel.com.android.migym.adapters.EventByDateRecyclerAdapter;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
@@ -68,12 +70,15 @@ public class FavoritesTest {
         tapRow(setup, R.id.favorite_item_name, "Yoga");
         saveButton(setup).performClick();
         AppTestSupport.settle(500);
+        assertFalse(PushNotificationPreference.getCurrentSubscriptionSet(setup).contains("6422"));
         saveButton(setup).performClick(); // Done on the set-up page
 
         Map<String, String[]> stored = Preferences.getMyScheduleObjects(setup);
         assertArrayEquals(new String[]{"6422"}, stored.get("location_ids"));
         assertEquals(1, stored.get("events").length);
         assertTrue(stored.get("events")[0].startsWith("Yoga"));
+        AppTestSupport.waitUntil("Westside's push topic", 20000,
+                () -> PushNotificationPreference.getCurrentSubscriptionSet(setup).contains("6422"));
 
         Activity list = AppTestSupport.nextScreen(10000);
         assertTrue(list instanceof FavoritesEventListActivity);
