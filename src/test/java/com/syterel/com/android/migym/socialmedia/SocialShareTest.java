@@ -49,6 +49,7 @@ import com.syterel.com.migym.memberme.R;
 import com.syterel.stubs.gymapi.GymApiServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,11 @@ public class SocialShareTest {
     }
 
     // ------------------------------------------------------------------------------------- jobs
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
 
     @Test
     public void checkInTileListsTheTextAppsPlusTwitterAndInstagramAndSendsTheCheckIn() {

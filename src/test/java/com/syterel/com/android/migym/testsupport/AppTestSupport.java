@@ -139,6 +139,25 @@ public final class AppTestSupport {
         });
     }
 
+    /** The screens nextScreen opened, still in their last state. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> OPENED =
+            new java.util.ArrayList<>();
+
+    /**
+     * For a test's @After: pauses and stops the screens nextScreen opened, as Android does when the
+     * user leaves them, so that their timers (Home's tiles) stop before the next test's app starts.
+     */
+    public static void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : OPENED) {
+            try {
+                screen.pause().stop();
+            } catch (RuntimeException alreadyGone) {
+                // the screen finished itself or was closed by the test
+            }
+        }
+        OPENED.clear();
+    }
+
     /** Runs the main looper for the given app time. */
     public static void settle(long millis) {
         run(millis, () -> false);
@@ -175,7 +194,10 @@ public final class AppTestSupport {
                 .getNextStartedActivity()) != null);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, next[0]).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(type, next[0]).setup();
+            OPENED.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

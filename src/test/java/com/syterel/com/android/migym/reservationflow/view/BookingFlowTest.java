@@ -25,6 +25,7 @@ import com.syterel.com.migym.memberme.R;
 import com.syterel.stubs.gymapi.GymApiServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class BookingFlowTest {
         String yoga = session("yoga-am").getString("event_id") + "_" + GYM;
         AppTestSupport.waitUntil("the schedule", 20000, () -> RealmGymManager.getInstance().getSelectedEvent(yoga) != null);
         schedule.finish();
+    }
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test

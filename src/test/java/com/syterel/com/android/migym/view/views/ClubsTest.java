@@ -73,6 +73,11 @@ public class ClubsTest {
         XMLPropertyListConfiguration.plistFileName = SETTINGS;
     }
 
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
+
     @Test
     public void findAClubByNameAndZipThenTapStoresItAndLoadsIt() {
         SearchScreenActivity search = startAt(SearchScreenActivity.class);

@@ -17,6 +17,7 @@ import com.syterel.com.migym.memberme.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Promotions, member perks, book-it, contact & hours and feedback, each opened as the member opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
 
     @Test
     public void promotionsValidTodayPageWithCaptionsAndTheirTargets() throws Exception {

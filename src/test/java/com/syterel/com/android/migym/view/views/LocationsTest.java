@@ -25,6 +25,7 @@ import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
 import com.syterel.com.migym.memberme.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class LocationsTest {
         GymManager.getInstance(app).setLongitude(-89.621);
         activity = Robolectric.buildActivity(LocationActivity.class, locations).setup().get();
         AppTestSupport.settle(500);
+    }
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test

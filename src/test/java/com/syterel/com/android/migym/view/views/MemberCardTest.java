@@ -38,6 +38,7 @@ import com.syterel.stubs.gymapi.GymApiServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class MemberCardTest {
     public void setUp() throws Exception {
         AppTestSupport.prepare();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test

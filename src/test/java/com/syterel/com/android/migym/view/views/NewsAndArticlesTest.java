@@ -14,6 +14,7 @@ import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** News & Info (categories, pages, a page's detail) and the articles of the ARTICLES tile. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndArticlesTest {
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
 
     @Test
     public void newsListsPublishedPagesUnderTheirCategoriesAndOpensAPage() throws Exception {

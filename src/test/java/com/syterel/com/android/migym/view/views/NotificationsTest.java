@@ -15,6 +15,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The gym's admin notifications of the last month. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
 
     @Test
     public void theLastMonthsMessagesWithDatesUnreadMarkedAndCountsCleared() throws Exception {

@@ -37,6 +37,7 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class SchedulesActivityTest {
     }
 
     // ------------------------------------------------------------------ jobs from the screen
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
 
     @Test
     public void browseShowsTabsAndRowsWithTheBookButtonOfEachClass() {

@@ -23,6 +23,7 @@ import com.syterel.com.android.migym.util.miscellaneous.DefaultScreensUtil;
 import com.syterel.com.migym.memberme.R;
 import com.syterel.stubs.gymapi.GymApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class SettingsFlowTest {
         AppTestSupport.prepare();
         home = AppTestSupport.startAtHome(GYM);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test

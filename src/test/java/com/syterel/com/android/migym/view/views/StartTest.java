@@ -63,6 +63,11 @@ public class StartTest {
         AppTestSupport.finishBackgroundWork();
     }
 
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
+
     @Test
     public void startOpensHomeWithTheApiTilesCarouselAndDrawer() {
         HomeActivity home = AppTestSupport.startAtHome("6421");

@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The free-trial pass: the form, its terms, the mail to the gym, the stored pass and the offer to show it again. */
 @RunWith(RobolectricTestRunner.class)
 public class TryUsTest {
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
 
     @Test
     public void aRequestedPassIsMailedStoredShownAndOfferedAgain() throws Exception {

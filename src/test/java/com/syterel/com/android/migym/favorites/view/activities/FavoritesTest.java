@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Favorites from the app's start (gym Downtown, 6421): the set-up placeholder, choosing favourite
- * locations and class types, Save (stored) and the favorites list, Cancel.
+ * locations and class types, Save (stored) and the favorites list, Cancel; the list's filter,
+ * date headers, day pager and pull to refresh; the set-up's distance order and searches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -45,6 +47,11 @@ public class FavoritesTest {
         AppTestSupport.prepare();
         AppTestSupport.startAtHome("6421");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
@@ -121,7 +128,116 @@ public class FavoritesTest {
         assertEquals(Arrays.asList("Morning Yoga", "Vinyasa Flow"), new ArrayList<>(new TreeSet<>(titles(list))));
     }
 
+    @Test
+    public void theListShowsTheChosenGymsClassesOfTheChosenTypesOrInstructorsByDayAndPullToRefreshReloads() throws Exception {
+        Preferences.setMyScheduleObjects(RuntimeEnvironment.getApplication(), Arrays.asList("6422", "6423"),
+                Arrays.asList("Tom Okafor"), Arrays.asList("Strength"), false);
+        FavoritesEventListActivity list = Robolectric.buildActivity(FavoritesEventListActivity.class).setup().get();
+        AppTestSupport.waitUntil("the favorite classes", 30000, () -> !allTitles(list).isEmpty());
+        assertEquals(Arrays.asList("Aqua Fit", "Court Bootcamp", "Kettlebell Strength", "Lap Swim Coaching"),
+                new ArrayList<>(new TreeSet<>(allTitles(list))));
+        assertTrue(titlesOf(list, R.id.recyclerView).contains("")); // date headers
+        androidx.viewpager.widget.ViewPager pager = list.findViewById(R.id.day_select_pager);
+        assertTrue(pager.getVisibility() == View.VISIBLE && pager.getAdapter().getCount() > 0);
+
+        org.json.JSONArray classes = com.syterel.stubs.gymapi.GymApiServer.state().gym("6423").getJSONArray("classes");
+        for (int i = 0; i < classes.length(); i++) {
+            if (classes.getJSONObject(i).getString("title").equals("Aqua Fit")) {
+                classes.getJSONObject(i).put("title", "Aqua Power");
+            }
+        }
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = list.findViewById(R.id.swipeToRefresh);
+        for (androidx.fragment.app.Fragment parent : list.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment f : parent.getChildFragmentManager().getFragments()) {
+                if (f.getView() != null && f.getView().findViewById(R.id.swipeToRefresh) == swipe) {
+                    ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) f).onRefresh(); // what the swipe calls
+                }
+            }
+        }
+        AppTestSupport.waitUntil("the reloaded list", 30000, () -> allTitles(list).contains("Aqua Power"));
+        assertFalse(allTitles(list).contains("Aqua Fit"));
+    }
+
+    @Test
+    public void setUpSortsLocationsByDistanceAndSearchFiltersLocationsAndInstructors() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.74); // at Lakeside; Downtown is nearer than Westside
+        here.setLongitude(-89.62);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+
+        FavoritesBaseActivity setup = Robolectric.buildActivity(FavoritesBaseActivity.class).setup().get();
+        AppTestSupport.waitUntil("the device location", 20000, () -> deviceLatitude(setup) != 0);
+        setup.findViewById(R.id.add_locations_layout).performClick();
+        AppTestSupport.waitUntil("the locations", 30000, () -> shown(setup, R.id.favorite_location_name).size() == 3);
+        assertEquals(Arrays.asList("Example Gym Lakeside", "Example Gym Downtown", "Example Gym Westside"), shown(setup, R.id.favorite_location_name));
+        android.widget.EditText search = searchField(setup);
+        search.setText("LAKE");
+        AppTestSupport.settle(300);
+        assertEquals(Arrays.asList("Example Gym Lakeside"), shown(setup, R.id.favorite_location_name));
+        tapRow(setup, R.id.favorite_location_name, "Example Gym Lakeside");
+        saveButton(setup).performClick();
+        AppTestSupport.settle(500);
+
+        setup.findViewById(R.id.add_instructors_layout).performClick();
+        AppTestSupport.waitUntil("the instructors", 30000, () -> shown(setup, R.id.favorite_item_name).contains("Tom Okafor"));
+        search = searchField(setup);
+        search.setText("okaf");
+        AppTestSupport.settle(300);
+        assertEquals(Arrays.asList("Tom Okafor"), shown(setup, R.id.favorite_item_name));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private static android.widget.EditText searchField(Activity screen) {
+        for (View v : SchedulesViews.all(screen.getWindow().getDecorView())) {
+            if (v.getId() == R.id.filter_edittext && v.isShown()) {
+                return (android.widget.EditText) v;
+            }
+        }
+        throw new AssertionError("no search field");
+    }
+
+    /** Every class title in the favorites list (the first of each day carries the date header). */
+    private static List<String> allTitles(Activity list) {
+        RecyclerView view = list.findViewById(R.id.recyclerView);
+        List<String> titles = new ArrayList<>();
+        if (view != null && view.getAdapter() != null) {
+            ((EventByDateRecyclerAdapter) view.getAdapter()).getEventList().forEach(e -> titles.add(e.getTitle()));
+        }
+        return titles;
+    }
+
+    /** The location the set-up screen took from the device (0 until a fix arrives). */
+    private static double deviceLatitude(FavoritesBaseActivity setup) {
+        try {
+            for (androidx.fragment.app.Fragment f : setup.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.syterel.com.android.migym.favorites.view.fragments.FavoritesSetupParentFragment) {
+                    java.lang.reflect.Field field = com.syterel.com.android.migym.favorites.view.fragments.FavoritesSetupParentFragment.class.getDeclaredField("deviceLatitude");
+                    field.setAccessible(true);
+                    return field.getDouble(f);
+                }
+            }
+            return 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the shown views with the id, top to bottom. */
+    private static List<String> shown(Activity screen, int labelId) {
+        List<String> texts = new ArrayList<>();
+        for (View v : SchedulesViews.all(screen.getWindow().getDecorView())) {
+            if (v.getId() == labelId && v.isShown()) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
 
     private static List<String> titlesWithHeaders(EventByDateRecyclerAdapter adapter) {
         List<String> titles = new ArrayList<>();

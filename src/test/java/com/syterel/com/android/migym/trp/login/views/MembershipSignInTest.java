@@ -16,6 +16,7 @@ import com.syterel.com.android.migym.realm.model.RealmMembershipCard;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
 import com.syterel.com.migym.memberme.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class MembershipSignInTest {
         AppTestSupport.prepare();
         AppTestSupport.startAtHome("6421");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
