@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.LocationActivity;
@@ -48,6 +49,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    private static final java.util.concurrent.Executor FACEBOOK_TASKS = java.util.concurrent.Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "facebook-sdk");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     /** Call first in a test's @Before: the API restarts with its sample data. */
     public static void prepare() throws Exception {
         AndroidKeyStoreProvider.install();
@@ -60,7 +67,13 @@ public final class AppTestSupport {
             ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
         }
         clearRealm();
+        // The Facebook SDK's install report waits for ever for Google's ad-ID service, which this
+        // host lacks: it runs on its own threads so that the AsyncTask pool can fall idle.
+        com.facebook.FacebookSdk.setExecutor(FACEBOOK_TASKS);
         startProviders();
+        // A new process: no chain or class read is running yet.
+        GymConstants.IS_CHAIN_GYMS_ASYNC_RUNNING = false;
+        GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING = false;
         // A new process: the legacy database helpers keep the context they were first given, which
         // in this JVM is an earlier test's application with its own data directory.
         for (Class<?> singleton : new Class<?>[]{GymManager.class, MasterDAO.class}) {
@@ -144,10 +157,11 @@ public final class AppTestSupport {
             new java.util.ArrayList<>();
 
     /**
-     * For a test's @After: pauses and stops the screens nextScreen opened, as Android does when the
-     * user leaves them, so that their timers (Home's tiles) stop before the next test's app starts.
+     * For a test's @After: lets the app's background work finish, then pauses and stops the screens
+     * nextScreen opened, as Android does when the user leaves them, so that their timers (Home's tiles) stop before the next test's app starts.
      */
     public static void closeScreens() {
+        finishBackgroundWork();
         for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : OPENED) {
             try {
                 screen.pause().stop();

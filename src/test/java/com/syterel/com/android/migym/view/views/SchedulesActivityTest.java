@@ -149,7 +149,11 @@ public class SchedulesActivityTest {
 
     @Test
     public void tappingADayOfThePagerScrollsTheListToThatDay() {
+        long opened = java.time.Instant.now().toEpochMilli();
         SchedulesActivity screen = openSchedule(DOWNTOWN);
+        // The screen's own jump to today (a worker task 800 ms of real time after it is created) lands first.
+        AppTestSupport.waitUntil("the jump to today", 60000, () -> java.time.Instant.now().toEpochMilli() - opened > 1500);
+        AppTestSupport.settle(500);
         EventByDateRecyclerAdapter adapter = adapterOf(screen);
         // The last day with classes in the schedule (two weeks ahead) on the pager's last week.
         RealmEvent last = adapter.getItem(adapter.getItemCount() - 1);
@@ -275,7 +279,7 @@ public class SchedulesActivityTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RealmEvent event = adapter.getItem(i);
-            if (adapter.getItemViewType(i) == 0 && title.equals(event.getTitle()) && event.getStartDate().compareTo(today) > 0) {
+            if (adapter.getItemViewType(i) == 0 && title.equals(event.getTitle()) && event.getStartDate().substring(0, 10).compareTo(today) > 0) {
                 ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));

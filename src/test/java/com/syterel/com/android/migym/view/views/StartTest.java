@@ -59,11 +59,6 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
-        AppTestSupport.finishBackgroundWork();
-    }
-
-    @After
     public void closeScreens() {
         AppTestSupport.closeScreens();
     }
