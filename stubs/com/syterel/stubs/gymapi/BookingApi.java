@@ -254,21 +254,18 @@ final class BookingApi {
     }
 
     private static JSONObject memberByUsername(GymApiState state, String username) {
-        JSONArray members = booking(state).optJSONArray("members");
-        for (int i = 0; members != null && i < members.length(); i++) {
-            JSONObject member = members.optJSONObject(i);
-            if (member != null && username.equalsIgnoreCase(member.optString("username"))) {
-                return member;
-            }
-        }
-        return null;
+        return findMember(state, member -> username.equalsIgnoreCase(member.optString("username")));
     }
 
     private static JSONObject memberById(GymApiState state, String userId) {
+        return findMember(state, member -> userId.equals(member.optString("user_id")));
+    }
+
+    private static JSONObject findMember(GymApiState state, java.util.function.Predicate<JSONObject> match) {
         JSONArray members = booking(state).optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
             JSONObject member = members.optJSONObject(i);
-            if (member != null && userId.equals(member.optString("user_id"))) {
+            if (member != null && match.test(member)) {
                 return member;
             }
         }
