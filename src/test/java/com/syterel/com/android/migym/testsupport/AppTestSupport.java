@@ -28,7 +28,6 @@ import com.syterel.stubs.keystore.AndroidKeyStoreProvider;
 import java.io.File;
 import java.net.URL;
 import java.time.Duration;
-import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
@@ -37,7 +36,6 @@ import io.realm.RealmModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * What every test of the running app shares: the gym API stand-in up with its sample data, the
@@ -61,11 +59,6 @@ public final class AppTestSupport {
         GymApiServer.start();
         GymApiServer.reset();
         ApiConstants.MIGYM_API_BASE_URL = GymApiServer.PRODUCTION_BASE_URL;
-        // Robolectric's clock starts in 1970; the app compares class and promotion dates with now.
-        long behind = Instant.now().toEpochMilli() - System.currentTimeMillis();
-        if (behind > 0) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
-        }
         clearRealm();
         // The Facebook SDK's install report waits for ever for Google's ad-ID service, which this
         // host lacks: it runs on its own threads so that the AsyncTask pool can fall idle.
