@@ -1,7 +1,5 @@
 package com.syterel.com.android.migym;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,7 +56,7 @@ public class StartApp {
                 AppTestSupport.settle(3000);
                 break;
             }
-            Intent next = waitForNextScreen(60000);
+            Intent next = waitForNextScreen(screen, 60000);
             if (next == null) {
                 break;
             }
@@ -72,19 +70,19 @@ public class StartApp {
     private static Activity open(Intent intent) throws ClassNotFoundException {
         System.out.println("[start] opening " + intent.getComponent().getClassName());
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        AppTestSupport.allowAskedPermissions(screen);
+        return screen;
     }
 
     /** The next screen the app starts, or null once it has started none for a while (it settled). */
-    private static Intent waitForNextScreen(long millis) {
-        Intent[] next = new Intent[1];
+    private static Intent waitForNextScreen(Activity screen, long millis) {
         try {
-            AppTestSupport.waitUntil("the next screen", millis,
-                    () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            Intent next = AppTestSupport.nextStarted(screen, millis);
+            return next.getComponent() == null ? null : next;
         } catch (AssertionError settled) {
             return null;
         }
-        return next[0].getComponent() == null ? null : next[0];
     }
 
     private static void report(Activity screen) throws Exception {

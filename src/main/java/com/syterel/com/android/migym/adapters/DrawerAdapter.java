@@ -225,7 +225,7 @@ public class DrawerAdapter extends BaseAdapter {
             notificationCount = Preferences.getNotificationsCount(context, selectedGym.getId()) + "";
         }
         if (!notificationCount.equals("0")) {
-            int sdk = 0;
+            int sdk = 30;
             int width = (int) Utilities.convertDpToPixel(sdk, context);
             int height = (int) Utilities.convertDpToPixel(20, context);
             notificationIcon.getLayoutParams().height = height;
@@ -254,7 +254,7 @@ public class DrawerAdapter extends BaseAdapter {
     }
 
     private void setNotificationIcon(final Button notificationIcon) {
-        int sdk = 0;
+        int sdk = 30;
         int width = (int) Utilities.convertDpToPixel(sdk, context);
         int height = (int) Utilities.convertDpToPixel(20, context);
         notificationIcon.getLayoutParams().height = height;

@@ -64,6 +64,8 @@ public final class AppTestSupport {
         // host lacks: it runs on its own threads so that the AsyncTask pool can fall idle.
         com.facebook.FacebookSdk.setExecutor(FACEBOOK_TASKS);
         startProviders();
+        String[] position = System.getProperty("start.position", "39.7990,-89.6440").split(",");
+        placeDevice(Double.parseDouble(position[0].trim()), Double.parseDouble(position[1].trim()));
         // A new process: no chain or class read is running yet.
         GymConstants.IS_CHAIN_GYMS_ASYNC_RUNNING = false;
         GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING = false;
@@ -77,6 +79,37 @@ public final class AppTestSupport {
                 }
             }
         }
+    }
+
+    /**
+     * The phone's part: its GPS is on and it is at the given position (prepare() puts it where
+     * -Dstart.position=LAT,LNG names, by default in Springfield, IL, nearest to the sample
+     * chain's Downtown gym).
+     */
+    public static void placeDevice(double latitude, double longitude) {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+    }
+
+    /**
+     * The member taps Allow on the permission request the screen made, if any: Android grants the
+     * permission and hands the answer to the screen's onRequestPermissionsResult.
+     */
+    public static void allowAskedPermissions(Activity screen) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (screen == null || request == null || screen.checkSelfPermission(request.requestedPermissions[0]) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     /**
@@ -180,6 +213,7 @@ public final class AppTestSupport {
      */
     public static HomeActivity startAtHome(String gymId) {
         Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        current = screen;
         for (int step = 0; step < 6; step++) {
             if (screen instanceof HomeActivity) {
                 settle(500);
@@ -193,21 +227,41 @@ public final class AppTestSupport {
         throw new AssertionError("Home not reached, last screen " + screen);
     }
 
+    /** The screen the user is on: the last one opened by startAtHome or nextScreen. */
+    private static Activity current;
+
     /** Waits for the next started activity and creates and resumes it as the user lands on it. */
     @SuppressWarnings("unchecked")
     public static Activity nextScreen(long timeoutMillis) {
-        Intent[] next = new Intent[1];
-        waitUntil("the next screen", timeoutMillis, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null);
+        Intent next = nextStarted(current, timeoutMillis);
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             org.robolectric.android.controller.ActivityController<? extends Activity> screen =
-                    Robolectric.buildActivity(type, next[0]).setup();
+                    Robolectric.buildActivity(type, next).setup();
             OPENED.add(screen);
-            return screen.get();
+            current = screen.get();
+            allowAskedPermissions(current);
+            return current;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The intent of the next screen the app starts; when the given screen asks for a permission on
+     * the way (Android's request dialog), the member allows it.
+     */
+    public static Intent nextStarted(Activity from, long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        waitUntil("the next screen", timeoutMillis, () -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())) {
+                allowAskedPermissions(from);
+                next[0] = null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** On the location picker, taps the gym's row, its "select" button and OK on the first-selection alert. */

@@ -255,7 +255,7 @@ public class PushNotificationUtil {
         stackBuilder.addNextIntent(intent);
         // FLAG_ONE_SHOT lets the tap fire only once. FLAG_UPDATE_CURRENT refreshes the extras of a
         // matching pending intent.
-        PendingIntent actionIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent actionIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         notificationBuilder.setSmallIcon(com.syterel.com.migym.memberme.R.drawable.push_notification_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.syterel.com.migym.memberme.R.drawable.icon)).setColor(MiGymColorUtil.brandColor()).setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400}).setContentText(notificationText).setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText).setBigContentTitle(title)).setAutoCancel(true);

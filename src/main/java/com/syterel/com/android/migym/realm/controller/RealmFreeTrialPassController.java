@@ -18,6 +18,7 @@ public class RealmFreeTrialPassController {
                                                                     String gymId, String locationOfGym, String nameOfUser,
                                                                     String phoneNumberOfUser) {
         RealmFreeTrialPass freeTrialPass = new RealmFreeTrialPass();
+        freeTrialPass.setId(gymId.hashCode());
         freeTrialPass.setEmailOfUser(emailOfUser);
         freeTrialPass.setFreePassRequestedDate(freePassRequestedDate);
         freeTrialPass.setGymId(gymId);
@@ -38,6 +39,7 @@ public class RealmFreeTrialPassController {
         ArrayList<RealmObject> freeTrialPassObjectList = new ArrayList<>();
         for (FreeTrialPass freeTrialPass : freeTrialPasses) {
             RealmFreeTrialPass realmFreeTrialPass = new RealmFreeTrialPass();
+            realmFreeTrialPass.setId(freeTrialPass.getGymResultId().hashCode());
             realmFreeTrialPass.setEmailOfUser(freeTrialPass.getEmailOfUser());
             realmFreeTrialPass.setFreePassRequestedDate(freeTrialPass.getFreePassRequestedDate());
             // The stored gym id is the pass's gym result id.

@@ -10,9 +10,8 @@ import io.realm.annotations.PrimaryKey;
 public class RealmFreeTrialPass extends RealmObject {
 
     /**
-     * Realm does not generate keys, so callers must assign distinct ids. An unset id is 0, so two
-     * unset passes collide: copyToRealm rejects the second one, and copyToRealmOrUpdate overwrites
-     * the first.
+     * Realm does not generate keys: RealmFreeTrialPassController sets the gym id's hash, so each gym
+     * keeps one pass and a new request at the same gym replaces it.
      */
     @PrimaryKey
     private int id;

@@ -413,7 +413,7 @@ public class LoginFragment extends ReservationParentFragment {
         if (TextUtils.isEmpty(password) || TextUtils.isEmpty(userName)) {
             new AlertDialogController(getActivity()).showAlertDialog(
                     getActivity().getResources().getString(R.string.mem_login_error_invalid_login_header),
-                    getActivity().getResources().getString(R.string.required_fields_message),
+                    getActivity().getResources().getString(R.string.login_required_fields_message),
                     getActivity().getResources().getString(R.string.ok));
 
             return false;

@@ -1,9 +1,8 @@
 package com.syterel.com.android.migym.util.miscellaneous;
 
-import android.os.Build;
-
 /**
- * Tells whether the app runs under a test harness instead of on a device.
+ * Tells whether the app runs under an instrumented (Espresso) test run, whose test-only branches
+ * skip the device's location and the splash progress.
  */
 public class TestUtil {
 
@@ -13,19 +12,17 @@ public class TestUtil {
     }
 
     /**
-     * @return true under Robolectric (its Build.FINGERPRINT is "robolectric") or an instrumented
-     * Espresso test run
+     * @return true when Espresso is loaded (an instrumented test run); a device, or any other host
+     * of the app, runs its device paths
      */
     public static synchronized boolean isRunningTest() {
         if (runningTest == null) {
-            boolean underTest = "robolectric".equals(Build.FINGERPRINT);
-            if (!underTest) {
-                try {
-                    Class.forName("androidx.test.espresso.Espresso");
-                    underTest = true;
-                } catch (ClassNotFoundException e) {
-                    underTest = false;
-                }
+            boolean underTest;
+            try {
+                Class.forName("androidx.test.espresso.Espresso");
+                underTest = true;
+            } catch (ClassNotFoundException e) {
+                underTest = false;
             }
             runningTest = underTest;
         }

@@ -75,25 +75,38 @@ public class PushTest {
     }
 
     @Test
-    public void aBackgroundPushIsNotifiedOnceAndItsTapOpensTheNotifications() {
+    public void backgroundPushesAreNotifiedOnceEachAndEachTapOpensItsOwnContent() throws Exception {
         home("6421");
         leaveTheApp();
         receive("notificationId", "601", "default", "Pool closed at 6pm today", "gymId", "6421", "chainId", "100",
                 "targetGyms", "[{\"gymId\":\"6421\"}]");
         receive("notificationId", "601", "default", "Pool closed at 6pm today", "gymId", "6421", "chainId", "100",
                 "targetGyms", "[{\"gymId\":\"6421\"}]");
+        receive("notificationId", "607", "default", "New page: holiday hours", "page", "101", "gymId", "6421");
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Pool closed at 6pm today", shadowOf(shown.get(0)).getContentText().toString());
-        assertEquals(1, Preferences.getNotificationsCount(app, "6421"));
+        assertEquals(2, shown.size());
+        assertEquals(2, Preferences.getNotificationsCount(app, "6421"));
+        Notification message = shown.get(0);
+        Notification page = shown.get(1);
+        if (!"Pool closed at 6pm today".equals(shadowOf(message).getContentText().toString())) {
+            message = shown.get(1);
+            page = shown.get(0);
+        }
+        assertEquals("New page: holiday hours", shadowOf(page).getContentText().toString());
 
-        // The tap: the processing screen, then Home, which goes on to the notifications list.
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(BackgroundNotificationProcessingActivity.class.getName(), tap.getComponent().getClassName());
-        Robolectric.buildActivity(BackgroundNotificationProcessingActivity.class, tap).setup();
+        // Each tap: the processing screen, then Home, which goes on to what the push names.
+        assertTrue(tap(message) instanceof NotificationsActivity);
+        assertTrue(tap(page) instanceof NewsActivity);
+    }
+
+    /** The member taps the notification: its screens open in turn; returns the one after Home. */
+    private android.app.Activity tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        Intent processing = shadowOf(app).getNextStartedActivity();
+        assertEquals(BackgroundNotificationProcessingActivity.class.getName(), processing.getComponent().getClassName());
+        Robolectric.buildActivity(BackgroundNotificationProcessingActivity.class, processing).setup();
         assertTrue(AppTestSupport.nextScreen(10000) instanceof HomeActivity);
-        NotificationsActivity list = (NotificationsActivity) AppTestSupport.nextScreen(10000);
-        assertNotNull(list);
+        return AppTestSupport.nextScreen(10000);
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.mobile.push.PushNotificationPreference;
-import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
@@ -47,18 +46,22 @@ public class LocationsTest {
 
     private Application app;
     private LocationActivity activity;
+    private Intent locations;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.prepare();
         app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        Intent locations = awaitStarted(LocationActivity.class, 20000);
-        // Near the Lakeside gym (2200 Lake Shore Drive).
-        GymManager.getInstance(app).setLatitude(39.741);
-        GymManager.getInstance(app).setLongitude(-89.621);
+        locations = awaitStarted(LocationActivity.class, 20000);
+    }
+
+    /** The picker opened with the phone at the given position; the member allows the location. */
+    private void openPickerAt(double latitude, double longitude) {
+        AppTestSupport.placeDevice(latitude, longitude);
         activity = Robolectric.buildActivity(LocationActivity.class, locations).setup().get();
-        AppTestSupport.settle(500);
+        AppTestSupport.allowAskedPermissions(activity);
+        AppTestSupport.waitUntil("the gym list", 20000, () -> layoutList().getChildCount() == 3);
     }
 
     @After
@@ -68,7 +71,9 @@ public class LocationsTest {
 
     @Test
     public void gymsNearestFirstFilterThenGoOpensTheGymsHome() {
+        openPickerAt(39.741, -89.621); // near the Lakeside gym (2200 Lake Shore Drive)
         assertEquals(List.of("Example Gym Lakeside", "Example Gym Downtown", "Example Gym Westside"), rowNames());
+        assertEquals(List.of("0.09 mi", "4.36 mi", "5.06 mi"), rowTexts(R.id.text_view_gym_distance));
 
         // The filter matches the address and centres the list on the first match.
         EditText filter = activity.findViewById(R.id.filter_edittext);
@@ -95,6 +100,8 @@ public class LocationsTest {
 
     @Test
     public void favouriteIsStoredAndDirectionsOpenAGeoIntent() {
+        openPickerAt(39.7745, -89.7056); // at the Westside gym
+        assertEquals(List.of("Example Gym Westside", "Example Gym Downtown", "Example Gym Lakeside"), rowNames());
         // Favourite: the screen's row listener asks, then stores the gym (no row view calls it).
         activity.onFavoritedLocation(RealmGymManager.getInstance().getSelectedGym("6421"));
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
@@ -117,12 +124,16 @@ public class LocationsTest {
     // ---------------------------------------------------------------- helpers
 
     private List<String> rowNames() {
+        return rowTexts(R.id.text_view_location_name);
+    }
+
+    private List<String> rowTexts(int id) {
         RecyclerView list = layoutList();
-        List<String> names = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.text_view_location_name)).getText().toString());
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
-        return names;
+        return texts;
     }
 
     private View row(int index) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.syterel.com.android.migym.data.model.DrawerRow;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
 import com.syterel.com.migym.memberme.R;
@@ -36,6 +37,17 @@ public class NotificationsTest {
         Preferences.setLastSeenNotificationID(app(), "6421", 502);
         Preferences.incrementNotificationsCount("6421", "503", app());
         Preferences.incrementNotificationsCount("all", "502", app());
+        // The drawer's Notifications row shows the unread count on a badge wide enough for it.
+        android.widget.ListView drawer = home.findViewById(R.id.left_drawer);
+        int row = 0;
+        while (!"Notifications".equals(((DrawerRow) drawer.getAdapter().getItem(row)).name)) {
+            row++;
+        }
+        android.widget.Button badge = drawer.getAdapter().getView(row, null, drawer).findViewById(R.id.notification_icon);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(String.valueOf(Preferences.getNotificationsCount(app(), "6421")), badge.getText().toString());
+        assertTrue(badge.getLayoutParams().width >= badge.getPaddingLeft() + badge.getPaddingRight()
+                + badge.getPaint().measureText(badge.getText().toString()));
         tap(home, "News Alerts");
         NotificationsActivity list = open(NotificationsActivity.class, nextStarted());
         ViewGroup rows = list.findViewById(R.id.notificationLayout);

@@ -132,7 +132,8 @@ public class StartTest {
 
     @Test
     public void severalGymsNoneChosenOpensTheLocationPickerAndTheChosenGymsHome() {
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splashProgress).getVisibility());
         Activity picker = AppTestSupport.nextScreen(60000);
         assertTrue(picker instanceof LocationActivity);
         RecyclerView list = picker.findViewById(R.id.locations_recyclerView);

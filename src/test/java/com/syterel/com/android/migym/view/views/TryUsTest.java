@@ -67,6 +67,17 @@ public class TryUsTest {
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(200);
         assertTrue(texts(again).contains("Ann Lee"));
+
+        // A pass requested at a second gym is stored beside the first.
+        TryUsActivity downtown = open(TryUsActivity.class, null);
+        chooseGym(downtown, "6421");
+        fill(downtown, "Ann", "Lee", "ann.lee@mail.example", "+1 217 555 0199", true);
+        downtown.findViewById(R.id.migym_button_submit).performClick();
+        shadowOf(downtown).receiveResult(shadowOf(downtown).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppTestSupport.settle(200);
+        assertTrue(texts(downtown).contains("Example Gym Downtown"));
+        assertEquals("Example Gym Downtown", RealmGymManager.getInstance().getFreeTrialPasses("6421").get(0).getLocationOfGym());
+        assertEquals("Example Gym Westside", RealmGymManager.getInstance().getFreeTrialPasses("6422").get(0).getLocationOfGym());
     }
 
     @Test

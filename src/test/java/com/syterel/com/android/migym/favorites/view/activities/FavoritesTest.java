@@ -160,17 +160,9 @@ public class FavoritesTest {
 
     @Test
     public void setUpSortsLocationsByDistanceAndSearchFiltersLocationsAndInstructors() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.74); // at Lakeside; Downtown is nearer than Westside
-        here.setLongitude(-89.62);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);
-
+        AppTestSupport.placeDevice(39.74, -89.62); // at Lakeside; Downtown is nearer than Westside
         FavoritesBaseActivity setup = Robolectric.buildActivity(FavoritesBaseActivity.class).setup().get();
+        AppTestSupport.allowAskedPermissions(setup);
         AppTestSupport.waitUntil("the device location", 20000, () -> deviceLatitude(setup) != 0);
         setup.findViewById(R.id.add_locations_layout).performClick();
         AppTestSupport.waitUntil("the locations", 30000, () -> shown(setup, R.id.favorite_location_name).size() == 3);
