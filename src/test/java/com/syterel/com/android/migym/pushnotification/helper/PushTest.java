@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.webkit.WebView;
 
 import com.amazonaws.mobile.PushListenerService;
 import com.amazonaws.mobile.push.PushNotificationPreference;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
 import com.syterel.com.android.migym.util.miscellaneous.Foreground;
@@ -161,6 +164,19 @@ public class PushTest {
         assertEquals(1, Preferences.getNotificationsCount(app, "6421"));
     }
 
+    @Test
+    public void aNewTokenFromTheMessagingLibraryIsStored() {
+        home("6421");
+        // As the library hands a refreshed token over: its broadcast processing binds to the messaging service.
+        PushListenerService service = Robolectric.buildService(PushListenerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushListenerService.class), service.onBind(null));
+        Task<Integer> handled = new FcmBroadcastProcessor(app).process(
+                new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-2"));
+        AppTestSupport.waitUntil("the token handled", 10000, handled::isComplete);
+        FcmBroadcastProcessor.reset();
+        assertEquals("fcm-token-2", PushNotificationPreference.getDeviceToken(app));
+    }
+
     private HomeActivity home(String gymId) {
         HomeActivity home = AppTestSupport.startAtHome(gymId);
         AppTestSupport.waitUntil("the subscription", 20000, () -> subscribed().contains(gymId));
@@ -186,14 +202,25 @@ public class PushTest {
         assertFalse(Foreground.get(app).isForeground());
     }
 
-    /** A push message arriving at the app's messaging service, its data given as key, value, ... */
+    /**
+     * A push message as Google Play services hands it to the app (its data given as key, value, ...),
+     * delivered by the messaging library: its broadcast processing queues the message and starts the
+     * app's messaging service, which takes it from that queue and handles it on the library's thread.
+     */
     private void receive(String... data) {
-        Intent message = new Intent(PushListenerService.ACTION_MESSAGING_EVENT);
-        message.putExtra("from", "/topics/x");
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("google.message_id", "0:" + System.nanoTime()).putExtra("from", "/topics/x");
         for (int i = 0; i < data.length; i += 2) {
             message.putExtra(data[i], data[i + 1]);
         }
-        Robolectric.buildService(PushListenerService.class, message).create().startCommand(0, 1);
+        Task<Integer> started = new FcmBroadcastProcessor(app).process(message);
+        AppTestSupport.waitUntil("the service start", 10000, started::isComplete);
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!"com.google.firebase.MESSAGING_EVENT".equals(start.getAction())) {
+            start = shadowOf(app).getNextStartedService(); // what the SDKs started before
+        }
+        PushListenerService service = Robolectric.buildService(PushListenerService.class, start).create().startCommand(0, 1).get();
+        AppTestSupport.waitUntil("the message handled", 10000, () -> shadowOf(service).isStoppedBySelf());
         AppTestSupport.settle(200);
     }
 
