@@ -16,6 +16,7 @@ import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.LocationActivity;
+import com.syterel.com.android.migym.view.views.SearchScreenActivity;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
 
@@ -223,6 +224,23 @@ public final class AppTestSupport {
         if (alert != null && alert.isShowing()) {
             alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+    }
+
+    /**
+     * On Find a Club (an aggregate app), types a zip or a name into the search field, searches as
+     * the keyboard's search key does, and taps the first club found.
+     */
+    public static void findClub(SearchScreenActivity screen, String text) {
+        android.widget.EditText field = screen.findViewById(R.id.locations_searchZip);
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = screen.findViewById(R.id.chain_search_recyclerView);
+        waitUntil("a club found for " + text, 15000, () -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        list.getChildAt(0).findViewById(R.id.search_item_layout).performClick();
     }
 
     /** The gym list's row showing the given gym name (the list scrolls to it). */

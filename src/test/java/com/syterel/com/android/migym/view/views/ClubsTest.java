@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -79,7 +80,7 @@ public class ClubsTest {
     }
 
     @Test
-    public void findAClubByNameAndZipThenTapStoresItAndLoadsIt() {
+    public void findAClubByNameAndZipThenTapStoresItLoadsItsHomeAndMyClubsOpensNextStart() {
         SearchScreenActivity search = startAt(SearchScreenActivity.class);
         // The GPS search lists every club of the organization, the nearest first.
         awaitRows(search, R.id.chain_search_recyclerView, 5);
@@ -97,8 +98,7 @@ public class ClubsTest {
         assertEquals(View.VISIBLE, distance.getVisibility());
         assertTrue(distance.getText().toString().matches("\\d+[.,]\\d\\d (mi|km)"));
 
-        search(search, "61614", 1);
-        row(search, R.id.chain_search_recyclerView, 0).findViewById(R.id.search_item_layout).performClick();
+        AppTestSupport.findClub(search, "61614");
         Intent loading = awaitStarted(GymConfigLoadingActivity.class, 5000);
         assertTrue(Preferences.getMyClubsFromPreference(app).contains("\"result_id\":\"7302\""));
         assertEquals("7302", Preferences.getSelectedGymIDFromPreference(app));
@@ -107,6 +107,18 @@ public class ClubsTest {
         Robolectric.buildActivity(GymConfigLoadingActivity.class, loading).setup();
         assertNotNull(awaitStarted(HomeActivity.class, 20000));
         assertEquals("Example Gym Express", Preferences.getCurrentChainName(app));
+
+        MyClubsActivity clubs = startAt(MyClubsActivity.class);
+        assertEquals(List.of("Example Gym Express Northgate"), names(clubs, R.id.clubs_recyclerView, R.id.address));
+    }
+
+    @Test
+    public void longPressOfTheRefreshIconOpensTheDevelopmentSetting() {
+        SearchScreenActivity search = startAt(SearchScreenActivity.class);
+        search.findViewById(R.id.img_search_refresh).performLongClick();
+        DevelopmentSetting development = Robolectric.buildActivity(DevelopmentSetting.class,
+                awaitStarted(DevelopmentSetting.class, 2000)).setup().get();
+        assertEquals("Production", ((Spinner) development.findViewById(R.id.spinner_environment)).getSelectedItem().toString());
     }
 
     @Test

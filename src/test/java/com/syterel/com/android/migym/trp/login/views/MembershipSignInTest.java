@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syterel.com.android.migym.data.model.DrawerRow;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.plist.XMLPropertyListConfiguration;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.realm.model.RealmMembershipCard;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
+import com.syterel.com.android.migym.view.views.SplashScreenActivity;
+import com.syterel.com.android.migym.view.views.TryUsActivity;
 import com.syterel.com.migym.memberme.R;
 
 import org.junit.After;
@@ -22,31 +28,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The membership sign-in screens (issue 13) from Home of gym 6421, against the stand-in's
- * membership login service.
+ * The membership sign-in (issue 13) as the example_gym_signin settings start it: the first start
+ * asks "member or not?" (the sample chain's brand is "retention_people"), a member signs in
+ * against the stand-in's membership login service, a non-member gets the free-trial pass, and the
+ * drawer has My Account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipSignInTest {
 
+    private static final String SETTINGS = XMLPropertyListConfiguration.plistFileName;
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.prepare();
-        AppTestSupport.startAtHome("6421");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        XMLPropertyListConfiguration.plistFileName = "example_gym_signin.plist";
     }
 
     @After
-    public void closeScreens() {
+    public void tearDown() {
         AppTestSupport.closeScreens();
+        XMLPropertyListConfiguration.plistFileName = SETTINGS;
     }
 
     @Test
     public void memberNumberAndDetailsSignInShowsAndStoresTheAccountAndLogoutClearsIt() {
-        Activity details = detailsFor("M1001");
+        Activity details = details(answerFirstStart(DialogInterface.BUTTON_POSITIVE), "M1001");
         fill(details, "Alex Rivera", "alex@mail.example");
         details.findViewById(R.id.btn_complete_sign_in).performClick();
         Activity account = AppTestSupport.nextScreen(10000);
@@ -64,34 +73,60 @@ public class MembershipSignInTest {
         account.findViewById(R.id.btn_logout).performClick();
         assertEquals("", Preferences.getMemberShipUserIdFromPreference(account));
         assertTrue(RealmGymManager.getInstance().getAllMembershipCards("6421").isEmpty());
-        assertEquals(MemberShipSignInActivity.class.getName(),
-                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MemberShipSignInActivity.class, AppTestSupport.nextScreen(5000).getClass());
     }
 
     @Test
     public void wrongUnknownOrAmbiguousDetailsShowTheServiceMessage() {
-        Activity details = detailsFor("M1001");
+        Activity details = details(answerFirstStart(DialogInterface.BUTTON_POSITIVE), "M1001");
         fill(details, "Alex Rivera", "someone@mail.example");
         assertAlert(details, R.string.mem_login_error_invalid_login_header);
 
-        details = detailsFor("M9999");
+        details.findViewById(R.id.btn_go_back).performClick();
+        details = details(AppTestSupport.nextScreen(5000), "M9999");
         fill(details, "Alex Rivera", "alex@mail.example");
         assertAlert(details, R.string.mem_login_error_user_not_found_header);
 
-        details = detailsFor("");
+        details.findViewById(R.id.btn_go_back).performClick();
+        details = details(AppTestSupport.nextScreen(5000), "");
         ((EditText) details.findViewById(R.id.editText_mem_details_postal_code)).setText("60601");
         ((EditText) details.findViewById(R.id.editText_mem_details_mob_number)).setText("555-0102");
         assertAlert(details, R.string.mem_login_error_multiple_user_header);
     }
 
-    /** The details screen as the sign-in screen opens it: Next with a number, or sign in without one. */
-    private static Activity detailsFor(String memberNumber) {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity signIn = Robolectric.buildActivity(MemberShipSignInActivity.class).setup().get();
+    @Test
+    public void nonMemberGetsTheFreeTrialPassAndTheDrawerOffersMyAccount() {
+        Activity tryUs = answerFirstStart(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(TryUsActivity.class, tryUs.getClass());
+        ListView drawer = tryUs.findViewById(R.id.left_drawer);
+        String myAccount = tryUs.getString(R.string.slider_mem_login_title);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (myAccount.equals(((DrawerRow) drawer.getAdapter().getItem(i)).name)) {
+                drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.drawerLinearLayout).performClick();
+            }
+        }
+        Activity signIn = AppTestSupport.nextScreen(5000);
+        assertEquals(MemberShipSignInActivity.class, signIn.getClass());
+        assertEquals(View.VISIBLE, signIn.findViewById(R.id.mem_sign_in_top_layout).getVisibility());
+    }
+
+    /** The app's first start up to the member / non-member alert, answered with the given button. */
+    private static Activity answerFirstStart(int button) {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        AppTestSupport.waitUntil("the member alert", 60000, () -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing();
+        });
+        assertEquals("Are you a member of Example Gym?", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        return AppTestSupport.nextScreen(5000);
+    }
+
+    /** On the sign-in screen: Next with a number, or sign in without one; returns the details screen. */
+    private static Activity details(Activity signIn, String memberNumber) {
         ((EditText) signIn.findViewById(R.id.editText_member_number)).setText(memberNumber);
         signIn.findViewById(memberNumber.isEmpty() ? R.id.btn_mem_sign_in_without_card : R.id.btn_mem_sign_in_next).performClick();
-        Intent next = shadowOf(signIn).getNextStartedActivity();
-        return Robolectric.buildActivity(MemberShipSignInDetailsActivity.class, next).setup().get();
+        return AppTestSupport.nextScreen(5000);
     }
 
     private static void fill(Activity details, String name, String email) {
