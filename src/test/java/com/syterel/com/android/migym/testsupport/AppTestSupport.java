@@ -16,6 +16,7 @@ import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.LocationActivity;
+import com.syterel.com.android.migym.view.views.SearchScreenActivity;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
 
@@ -98,18 +99,21 @@ public final class AppTestSupport {
     }
 
     /**
-     * The member taps Allow on the permission request the screen made, if any: Android grants the
-     * permission and hands the answer to the screen's onRequestPermissionsResult.
+     * The member taps Allow on the permission request the screen made, if any, as Android hands it
+     * over: the screen pauses under the request dialog, gets the answer, and resumes.
      */
-    public static void allowAskedPermissions(Activity screen) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        if (screen == null || request == null || screen.checkSelfPermission(request.requestedPermissions[0]) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+    private static void allowAskedPermissions(org.robolectric.android.controller.ActivityController<? extends Activity> screen) {
+        Activity activity = screen == null ? null : screen.get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (request == null || activity.checkSelfPermission(request.requestedPermissions[0]) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.pause();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        screen.resume();
     }
 
     /**
@@ -164,18 +168,29 @@ public final class AppTestSupport {
 
     /**
      * For a test's @After when it started screens: runs the main looper until the app's AsyncTasks
-     * (API calls, saves) have been idle for a second, so that none of this test's broadcasts or
-     * callbacks lands in the next test (app statics and the main looper outlive a test).
+     * (API calls, saves) and location fixes have been idle for a second, so that none of this
+     * test's broadcasts or callbacks lands in the next test (app statics and the main looper
+     * outlive a test).
      */
     public static void finishBackgroundWork() {
         java.util.concurrent.ThreadPoolExecutor pool =
                 (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         int[] idleSteps = {0};
         run(60000, () -> {
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !locationFixRunning();
             idleSteps[0] = idle ? idleSteps[0] + 1 : 0;
             return idleSteps[0] >= 10;
         });
+    }
+
+    /** The app's wait for a location fix (GPSLocationServiceImpl's thread) is still running. */
+    private static boolean locationFixRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith("com.syterel.com.android.migym.gps.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The screens nextScreen opened, still in their last state. */
@@ -212,8 +227,8 @@ public final class AppTestSupport {
      * Robolectric as the user lands on it. Returns the resumed HomeActivity (fails otherwise).
      */
     public static HomeActivity startAtHome(String gymId) {
-        Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        current = screen;
+        current = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Activity screen = current.get();
         for (int step = 0; step < 6; step++) {
             if (screen instanceof HomeActivity) {
                 settle(500);
@@ -227,36 +242,41 @@ public final class AppTestSupport {
         throw new AssertionError("Home not reached, last screen " + screen);
     }
 
-    /** The screen the user is on: the last one opened by startAtHome or nextScreen. */
-    private static Activity current;
+    /** The screen the user is on: the last one opened by startAtHome or open. */
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> current;
 
     /** Waits for the next started activity and creates and resumes it as the user lands on it. */
-    @SuppressWarnings("unchecked")
     public static Activity nextScreen(long timeoutMillis) {
-        Intent next = nextStarted(current, timeoutMillis);
+        return open(nextStarted(timeoutMillis));
+    }
+
+    /**
+     * Creates and resumes the screen the intent starts, as the user lands on it, and allows the
+     * permission it asks for; closeScreens pauses and stops it.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
         try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            org.robolectric.android.controller.ActivityController<? extends Activity> screen =
-                    Robolectric.buildActivity(type, next).setup();
-            OPENED.add(screen);
-            current = screen.get();
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            current = Robolectric.buildActivity(type, intent).setup();
+            OPENED.add(current);
             allowAskedPermissions(current);
-            return current;
+            return current.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     /**
-     * The intent of the next screen the app starts; when the given screen asks for a permission on
-     * the way (Android's request dialog), the member allows it.
+     * The intent of the next screen the app starts; when the screen the user is on asks for a
+     * permission on the way (Android's request dialog), the member allows it.
      */
-    public static Intent nextStarted(Activity from, long timeoutMillis) {
+    public static Intent nextStarted(long timeoutMillis) {
         Intent[] next = new Intent[1];
         waitUntil("the next screen", timeoutMillis, () -> {
             next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next[0] != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction())) {
-                allowAskedPermissions(from);
+                allowAskedPermissions(current);
                 next[0] = null;
             }
             return next[0] != null;
@@ -277,6 +297,23 @@ public final class AppTestSupport {
         if (alert != null && alert.isShowing()) {
             alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+    }
+
+    /**
+     * On Find a Club (an aggregate app), types a zip or a name into the search field, searches as
+     * the keyboard's search key does, and taps the first club found.
+     */
+    public static void findClub(SearchScreenActivity screen, String text) {
+        android.widget.EditText field = screen.findViewById(R.id.locations_searchZip);
+        field.setText(text);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = screen.findViewById(R.id.chain_search_recyclerView);
+        waitUntil("a club found for " + text, 15000, () -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        list.getChildAt(0).findViewById(R.id.search_item_layout).performClick();
     }
 
     /** The gym list's row showing the given gym name (the list scrolls to it). */

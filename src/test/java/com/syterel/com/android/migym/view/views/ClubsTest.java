@@ -9,16 +9,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -58,14 +57,6 @@ public class ClubsTest {
         AppTestSupport.prepare();
         XMLPropertyListConfiguration.plistFileName = "example_gym_aggregate.plist";
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.80);
-        here.setLongitude(-89.64);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(here);
     }
 
     @After
@@ -79,7 +70,7 @@ public class ClubsTest {
     }
 
     @Test
-    public void findAClubByNameAndZipThenTapStoresItAndLoadsIt() {
+    public void findAClubByNameAndZipThenTapStoresItLoadsItsHomeAndMyClubsOpensNextStart() {
         SearchScreenActivity search = startAt(SearchScreenActivity.class);
         // The GPS search lists every club of the organization, the nearest first.
         awaitRows(search, R.id.chain_search_recyclerView, 5);
@@ -97,8 +88,7 @@ public class ClubsTest {
         assertEquals(View.VISIBLE, distance.getVisibility());
         assertTrue(distance.getText().toString().matches("\\d+[.,]\\d\\d (mi|km)"));
 
-        search(search, "61614", 1);
-        row(search, R.id.chain_search_recyclerView, 0).findViewById(R.id.search_item_layout).performClick();
+        AppTestSupport.findClub(search, "61614");
         Intent loading = awaitStarted(GymConfigLoadingActivity.class, 5000);
         assertTrue(Preferences.getMyClubsFromPreference(app).contains("\"result_id\":\"7302\""));
         assertEquals("7302", Preferences.getSelectedGymIDFromPreference(app));
@@ -107,6 +97,18 @@ public class ClubsTest {
         Robolectric.buildActivity(GymConfigLoadingActivity.class, loading).setup();
         assertNotNull(awaitStarted(HomeActivity.class, 20000));
         assertEquals("Example Gym Express", Preferences.getCurrentChainName(app));
+
+        MyClubsActivity clubs = startAt(MyClubsActivity.class);
+        assertEquals(List.of("Example Gym Express Northgate"), names(clubs, R.id.clubs_recyclerView, R.id.address));
+    }
+
+    @Test
+    public void longPressOfTheRefreshIconOpensTheDevelopmentSetting() {
+        SearchScreenActivity search = startAt(SearchScreenActivity.class);
+        search.findViewById(R.id.img_search_refresh).performLongClick();
+        DevelopmentSetting development = Robolectric.buildActivity(DevelopmentSetting.class,
+                awaitStarted(DevelopmentSetting.class, 2000)).setup().get();
+        assertEquals("Production", ((Spinner) development.findViewById(R.id.spinner_environment)).getSelectedItem().toString());
     }
 
     @Test
@@ -190,7 +192,8 @@ public class ClubsTest {
     private <T extends android.app.Activity> T startAt(Class<T> screen) {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent next = awaitStarted(screen, 20000);
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        @SuppressWarnings("unchecked")
+        T activity = (T) AppTestSupport.open(next);
         AppTestSupport.settle(300);
         return activity;
     }

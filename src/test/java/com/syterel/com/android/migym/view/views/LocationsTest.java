@@ -59,8 +59,7 @@ public class LocationsTest {
     /** The picker opened with the phone at the given position; the member allows the location. */
     private void openPickerAt(double latitude, double longitude) {
         AppTestSupport.placeDevice(latitude, longitude);
-        activity = Robolectric.buildActivity(LocationActivity.class, locations).setup().get();
-        AppTestSupport.allowAskedPermissions(activity);
+        activity = (LocationActivity) AppTestSupport.open(locations);
         AppTestSupport.waitUntil("the gym list", 20000, () -> layoutList().getChildCount() == 3);
     }
 

@@ -161,8 +161,8 @@ public class FavoritesTest {
     @Test
     public void setUpSortsLocationsByDistanceAndSearchFiltersLocationsAndInstructors() {
         AppTestSupport.placeDevice(39.74, -89.62); // at Lakeside; Downtown is nearer than Westside
-        FavoritesBaseActivity setup = Robolectric.buildActivity(FavoritesBaseActivity.class).setup().get();
-        AppTestSupport.allowAskedPermissions(setup);
+        FavoritesBaseActivity setup = (FavoritesBaseActivity) AppTestSupport.open(
+                new android.content.Intent(RuntimeEnvironment.getApplication(), FavoritesBaseActivity.class));
         AppTestSupport.waitUntil("the device location", 20000, () -> deviceLatitude(setup) != 0);
         setup.findViewById(R.id.add_locations_layout).performClick();
         AppTestSupport.waitUntil("the locations", 30000, () -> shown(setup, R.id.favorite_location_name).size() == 3);
