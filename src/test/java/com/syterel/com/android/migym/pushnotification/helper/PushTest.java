@@ -100,6 +100,7 @@ public class PushTest {
         // Each tap: the processing screen, then Home, which goes on to what the push names.
         assertTrue(tap(message) instanceof NotificationsActivity);
         assertTrue(tap(page) instanceof NewsActivity);
+        assertHolidayHoursPageShown();
     }
 
     /** The member taps the notification: its screens open in turn; returns the one after Home. */
@@ -155,13 +156,17 @@ public class PushTest {
         Intent yes = shadowOf(app).getNextStartedActivity();
         Robolectric.buildActivity(BackgroundNotificationProcessingActivity.class, yes).setup();
         assertTrue(AppTestSupport.nextScreen(10000) instanceof HomeActivity);
-        NewsActivity news = (NewsActivity) AppTestSupport.nextScreen(10000);
+        assertTrue(AppTestSupport.nextScreen(10000) instanceof NewsActivity);
+        assertHolidayHoursPageShown();
+    }
+
+    /** News & Info shows page 101 (holiday hours) in its page dialog. */
+    private static void assertHolidayHoursPageShown() {
         AppTestSupport.waitUntil("the page", 20000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
         Dialog page = ShadowDialog.getLatestDialog();
         WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("8am - 4pm"));
-        assertNotNull(news);
     }
 
     @Test
