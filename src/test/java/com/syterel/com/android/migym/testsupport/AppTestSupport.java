@@ -310,10 +310,15 @@ public final class AppTestSupport {
         RecyclerView list = screen.findViewById(R.id.chain_search_recyclerView);
         waitUntil("a club found for " + text, 15000, () -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && list.getAdapter().getItemCount() > 0);
+        laidOut(list).getChildAt(0).findViewById(R.id.search_item_layout).performClick();
+    }
+
+    /** Lays the list out on a phone-sized area (1080 by 3000 px), so that its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 3000);
-        list.getChildAt(0).findViewById(R.id.search_item_layout).performClick();
+        return list;
     }
 
     /** The gym list's row showing the given gym name (the list scrolls to it). */

@@ -224,11 +224,7 @@ public class ClubsTest {
     }
 
     private static RecyclerView layout(android.app.Activity activity, int list) {
-        RecyclerView recycler = activity.findViewById(list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 3000);
-        return recycler;
+        return AppTestSupport.laidOut(activity.findViewById(list));
     }
 
     private static View findByText(View root, String text) {

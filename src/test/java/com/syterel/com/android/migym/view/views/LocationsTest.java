@@ -140,11 +140,7 @@ public class LocationsTest {
     }
 
     private RecyclerView layoutList() {
-        RecyclerView list = activity.findViewById(R.id.locations_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        return list;
+        return AppTestSupport.laidOut(activity.findViewById(R.id.locations_recyclerView));
     }
 
     static void clickLatestDialog(int button) {

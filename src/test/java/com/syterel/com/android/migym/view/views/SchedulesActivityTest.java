@@ -302,10 +302,7 @@ public class SchedulesActivityTest {
         List<String> slots = RealmGymManager.getInstance().getAllTimeFiltersList(Preferences.getSelectedGymIDFromPreference(filter));
         int index = slots.indexOf(slot);
         assertTrue(slot + " in " + slots, index >= 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.time_filter_row).performClick();
+        AppTestSupport.laidOut(list).findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.time_filter_row).performClick();
         AppTestSupport.settle(100);
     }
 
