@@ -1,15 +1,21 @@
 package com.syterel.com.android.migym.testsupport;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syterel.com.android.migym.config.GymConstants;
@@ -334,6 +340,35 @@ public final class AppTestSupport {
             settle(100);
         }
         throw new AssertionError("No row for gym " + gymName);
+    }
+
+    /** The colour drawn behind the view: the nearest opaque background, its own or an ancestor's (a colour or a shape's fill). */
+    public static int backgroundBehind(View view) {
+        while (fillOf(view.getBackground()) == null || Color.alpha(fillOf(view.getBackground())) < 255) {
+            view = (View) view.getParent();
+        }
+        return fillOf(view.getBackground());
+    }
+
+    private static Integer fillOf(Drawable background) {
+        if (background instanceof ColorDrawable) {
+            return ((ColorDrawable) background).getColor();
+        }
+        if (background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null) {
+            return ((GradientDrawable) background).getColor().getDefaultColor();
+        }
+        return null;
+    }
+
+    /** The text, and its hint if it has one, stand out from what is behind it (contrast of at least 3:1, as for large text). */
+    public static void assertReadable(TextView text) {
+        int behind = backgroundBehind(text);
+        double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), behind);
+        assertTrue(text.getText() + ": contrast " + contrast, contrast >= 3);
+        if (text.getHint() != null) {
+            double hint = ColorUtils.calculateContrast(text.getCurrentHintTextColor(), behind);
+            assertTrue("hint " + text.getHint() + ": contrast " + hint, hint >= 3);
+        }
     }
 
     private static boolean run(long millis, BooleanSupplier condition) {

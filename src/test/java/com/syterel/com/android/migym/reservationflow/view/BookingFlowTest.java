@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,9 +72,9 @@ public class BookingFlowTest {
         // Its buttons in the bundled settings' colours: primary and secondary apart, both readable.
         TextView reserve = page.findViewById(R.id.tv_mindbody_reserve);
         TextView calendar = page.findViewById(R.id.btn_add_to_calendar_text);
-        assertReadable(reserve);
-        assertReadable(calendar);
-        assertTrue(backgroundBehind(reserve) != backgroundBehind(calendar));
+        AppTestSupport.assertReadable(reserve);
+        AppTestSupport.assertReadable(calendar);
+        assertTrue(AppTestSupport.backgroundBehind(reserve) != AppTestSupport.backgroundBehind(calendar));
     }
 
     @Test
@@ -107,7 +104,7 @@ public class BookingFlowTest {
     public void wrongPasswordShowsTheLoginErrorAndClearsThePassword() throws Exception {
         ReservationBaseActivity activity = openLogin();
         View login = waitForFragment(activity, "LoginFragment");
-        assertReadable(login.findViewById(R.id.btn_mindbody_login_login));
+        AppTestSupport.assertReadable(login.findViewById(R.id.btn_mindbody_login_login));
         submitLogin(login, "alex", "");
         assertEquals("Please enter your username and password.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -176,7 +173,7 @@ public class BookingFlowTest {
         RecyclerView list = bookings.findViewById(R.id.booking_recyclerView);
         AppTestSupport.waitUntil("my bookings", 10000, () -> list.getChildCount() == 1);
         assertEquals("Bootcamp", text(list.getChildAt(0), R.id.event_name_text_view));
-        assertReadable(list.getChildAt(0).findViewById(R.id.event_name_text_view));
+        AppTestSupport.assertReadable(list.getChildAt(0).findViewById(R.id.event_name_text_view));
         list.getChildAt(0).findViewById(R.id.row).performClick();
         View details = waitForDetails(activity, "ReservationList");
         assertEquals(1, tagOfReserve(details));
@@ -309,20 +306,6 @@ public class BookingFlowTest {
 
     static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** The colour drawn behind the view: its own or its nearest ancestor's opaque background. */
-    static int backgroundBehind(View view) {
-        while (!(view.getBackground() instanceof ColorDrawable) || Color.alpha(((ColorDrawable) view.getBackground()).getColor()) < 255) {
-            view = (View) view.getParent();
-        }
-        return ((ColorDrawable) view.getBackground()).getColor();
-    }
-
-    /** The text stands out from what is behind it (contrast of at least 3:1, as for large text). */
-    static void assertReadable(TextView text) {
-        double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), backgroundBehind(text));
-        assertTrue(text.getText() + ": contrast " + contrast, contrast >= 3);
     }
 
     static String getString(int id) {

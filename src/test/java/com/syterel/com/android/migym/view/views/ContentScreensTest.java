@@ -120,6 +120,7 @@ public class ContentScreensTest {
         tap(home, "Feedback");
         FeedbackActivity feedback = open(FeedbackActivity.class, nextStarted());
         chooseType(feedback, 1);
+        AppTestSupport.assertReadable(feedback.findViewById(R.id.spinnerTarget));
         feedback.<EditText>findViewById(R.id.feedbackText).setText("  The rowing machine squeaks.  ");
         feedback.findViewById(R.id.feedbackSendButton_bottom).performClick();
         Intent mail = shadowOf(feedback).getNextStartedActivityForResult().intent;

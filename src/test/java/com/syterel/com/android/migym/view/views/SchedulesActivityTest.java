@@ -113,6 +113,7 @@ public class SchedulesActivityTest {
         EditText field = screen.getSupportActionBar().getCustomView().findViewById(R.id.filter_edittext);
         field.setText("maya");
         AppTestSupport.settle(300);
+        AppTestSupport.assertReadable(field);
         assertEquals(new java.util.TreeSet<>(Arrays.asList("Morning Yoga", "Vinyasa Flow")),
                 new java.util.TreeSet<>(titlesOfList(screen)));
 

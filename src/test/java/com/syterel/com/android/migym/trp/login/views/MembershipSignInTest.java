@@ -56,10 +56,16 @@ public class MembershipSignInTest {
     @Test
     public void memberNumberAndDetailsSignInShowsAndStoresTheAccountAndLogoutClearsIt() {
         Activity details = details(answerFirstStart(DialogInterface.BUTTON_POSITIVE), "M1001");
+        for (int id : new int[]{R.id.text_sign_in_details_header, R.id.text_member_number, R.id.text_member_no}) {
+            AppTestSupport.assertReadable(details.findViewById(id));
+        }
         fill(details, "Alex Rivera", "alex@mail.example");
         details.findViewById(R.id.btn_complete_sign_in).performClick();
         Activity account = AppTestSupport.nextScreen(10000);
         assertEquals(MemberShipAccountDetailsActivity.class, account.getClass());
+        for (int id : new int[]{R.id.text_acc_name, R.id.text_acc_email, R.id.text_acc_mem_number, R.id.text_acc_home_gym}) {
+            AppTestSupport.assertReadable(account.findViewById(id));
+        }
         assertEquals("Alex Rivera", ((TextView) account.findViewById(R.id.text_acc_name)).getText().toString());
         assertEquals("M1001", ((TextView) account.findViewById(R.id.text_acc_mem_number)).getText().toString());
         assertEquals("r-1001", Preferences.getMemberShipUserIdFromPreference(account));
