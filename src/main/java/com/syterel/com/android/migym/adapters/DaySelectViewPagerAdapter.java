@@ -128,31 +128,27 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
     }
 
     /**
-     * Walks seven days that begin startDayOfWeekAdjustedIndex days before the seed date. For a
-     * Wednesday start (index 3) and a Wednesday seed, that is Sunday to Saturday.
+     * Walks the seven days from the Sunday on or before the seed date to the following Saturday.
      */
     private boolean isTodayIncludedInCurrentWeek(Date startDate, Calendar calendar, int startDayOfWeekAdjustedIndex) {
         final Date today = new Date();
         boolean isCurrentWeek = false;
-        // Month and year are checked against the seed date only. isToday then compares just the
-        // day of month.
-        if (isSeedDateInCurrentMonthAndYear(startDate, today)) {
-            calendar.setTime(startDate);
-            calendar.add(Calendar.DAY_OF_MONTH, -(startDayOfWeekAdjustedIndex + 1));
+        // isToday compares year, month and day, so a week spanning two months is handled.
+        calendar.setTime(startDate);
+        calendar.add(Calendar.DAY_OF_MONTH, -calendar.get(Calendar.DAY_OF_WEEK));
 
-            for (int i = 0; i < 7; i++) {
-                calendar.add(Calendar.DAY_OF_MONTH, 1);
-                if (isToday(calendar.getTime(), today)) {
-                    isCurrentWeek = true;
-                    break;
-                }
+        for (int i = 0; i < 7; i++) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            if (isToday(calendar.getTime(), today)) {
+                isCurrentWeek = true;
+                break;
             }
         }
         return isCurrentWeek;
     }
 
     private boolean isToday(Date day, Date today) {
-        return DateFormat.format("dd", today).equals(DateFormat.format("dd", day));
+        return dateFormat.format(today).equals(dateFormat.format(day));
     }
 
     private boolean isSeedDateInCurrentMonthAndYear(Date startDate, Date today) {

@@ -1,5 +1,6 @@
 package com.syterel.com.android.migym.view.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,18 @@ public class ScheduleRulesTest {
         nextMonth.add(java.util.Calendar.MONTH, 1);
         assertFalse(hostWeek(nextMonth.getTime()).isCurrentWeek());
         assertTrue(hostWeek(new java.util.Date()).isCurrentWeek());
+    }
+
+    @Test
+    public void theWeekPagerOpensOnTodaysWeek() {
+        java.util.Calendar saturday = java.util.Calendar.getInstance();
+        saturday.add(java.util.Calendar.DAY_OF_MONTH, java.util.Calendar.SATURDAY - saturday.get(java.util.Calendar.DAY_OF_WEEK));
+        java.util.Calendar start = (java.util.Calendar) saturday.clone();
+        start.add(java.util.Calendar.DAY_OF_MONTH, -13);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.syterel.com.android.migym.adapters.DaySelectViewPagerAdapter pager = new com.syterel.com.android.migym.adapters.DaySelectViewPagerAdapter(
+                host.getSupportFragmentManager(), start.getTime(), saturday.getTime(), new java.util.ArrayList<RealmEvent>());
+        assertEquals(pager.getCount() - 1, pager.getIndexForCurrentWeek());
     }
 
     /** A week of the day pager, shown on a screen, seeded with the given day. */
