@@ -128,7 +128,16 @@ public class EventByDateRecyclerAdapter extends RecyclerView.Adapter<EventsRecyc
         // The index has to be taken before removal, because notifyItemRemoved needs the old
         // position.
         int position = eventList.indexOf(realmEvent);
+        if (position < 0) {
+            return;
+        }
         eventList.remove(realmEvent);
+        for (int i = 0; i < separatorItemList.size(); i++) {
+            int separator = separatorItemList.get(i);
+            if (separator > position) {
+                separatorItemList.set(i, separator - 1);
+            }
+        }
         notifyItemRemoved(position);
     }
 
