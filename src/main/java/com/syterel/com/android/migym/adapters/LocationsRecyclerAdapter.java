@@ -280,9 +280,9 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
 
     private void setRowClickListeners(final MyViewHolder viewHolder, final RealmGym gymObject, final int position) {
 
-        // Tapping the name or address selects the row, or clears the static id if the row is
-        // already in the map. All rows are then redrawn so the old highlight goes away. The
-        // listener is told only on select and must be set before any tap.
+        // Tapping the name or address selects the row, or clears the static id and the map entry
+        // if the row is already in the map. All rows are then redrawn so the old highlight goes
+        // away. The listener is told only on select and must be set before any tap.
         viewHolder.mViewLocationNameAddressContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,6 +290,7 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
                 if (isRowSelected(gymObject.getId())) { // confirm unselect
                     isSelected = false;
                     previouslySelectedGymResultID = "";
+                    removeSelection(gymObject.getId());
                 } else {
                     isSelected = true;
                     previouslySelectedGymResultID = gymObject.getId();

@@ -120,6 +120,16 @@ public class LocationsTest {
         assertEquals("geo:0,0?q=39.8017,-89.6437 (Example Gym Downtown)", directions.getData().toString());
     }
 
+    @Test
+    public void tappingTheSelectedGymAgainUnselectsIt() {
+        openPickerAt(39.741, -89.621);
+        row(0).findViewById(R.id.view_location_name_address_container).performClick();
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.linear_layout_select_layout).getVisibility());
+
+        row(0).findViewById(R.id.view_location_name_address_container).performClick();
+        assertEquals(View.INVISIBLE, row(0).findViewById(R.id.linear_layout_select_layout).getVisibility());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private List<String> rowNames() {
