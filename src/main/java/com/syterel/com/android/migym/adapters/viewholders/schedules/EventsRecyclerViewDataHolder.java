@@ -349,8 +349,8 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
      */
     private void checkAnyLoginFlowExist(final RealmEvent event, boolean isBookItButtonClicked) {
         // The test uses the id of the event last bound through setupEventListRow (data), not the
-        // event passed in. Ids are never removed from the set, so once added they stay for the
-        // life of this holder. Priority is: calendar mode first (paid events ask first), then an
+        // event passed in. An id leaves the set only when its event is bound again as bookable in
+        // the calendar-icon style. Priority is: calendar mode first (paid events ask first), then an
         // external reserve URL, then the in-app details screen.
         if(addToCalendarShowingSet.contains(data.getUniqueId())) {
             if (event.getPrice() > 0) {
@@ -499,6 +499,7 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
 
         if(isBookable){
             reserveTextView.setVisibility(View.VISIBLE);
+            addToCalendarShowingSet.remove(data.getUniqueId());
         } else {
             reserveTextView.setVisibility(View.GONE);
             // An unbookable event in this style switches the row into calendar mode. A later tap
