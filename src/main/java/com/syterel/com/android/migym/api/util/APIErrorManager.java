@@ -108,11 +108,16 @@ public class APIErrorManager {
         String json = "{"
                 + "\""+ API_RESPONSE_ERROR + PUNCTUATION_COLON + "true" + PUNCTUATION_COMMA //returning this indicating the json string as error since return payload it self as json string
                 + STATUS_CODE + PUNCTUATION_COLON + STATUS_CODE_FAILURE + PUNCTUATION_COMMA
-                + ERROR_CODE + PUNCTUATION_COLON + errorID + PUNCTUATION_COMMA
-                + STATUS_MESSAGE + PUNCTUATION_COLON + errorMessage + PUNCTUATION_COMMA
-                + ERROR_MESSAGE + PUNCTUATION_COLON + errorMessage + PUNCTUATION_COMMA
-                + ERROR_TITLE + PUNCTUATION_COLON + errorTitle + "\"}";
+                + ERROR_CODE + PUNCTUATION_COLON + escapeJsonValue(errorID) + PUNCTUATION_COMMA
+                + STATUS_MESSAGE + PUNCTUATION_COLON + escapeJsonValue(errorMessage) + PUNCTUATION_COMMA
+                + ERROR_MESSAGE + PUNCTUATION_COLON + escapeJsonValue(errorMessage) + PUNCTUATION_COMMA
+                + ERROR_TITLE + PUNCTUATION_COLON + escapeJsonValue(errorTitle) + "\"}";
         return json;
+    }
+
+    private static String escapeJsonValue(String value) {
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**

@@ -110,6 +110,14 @@ public class APIManagerTest {
     }
 
     @Test
+    public void anErrorMessageWithQuotesIsShownAsSent() {
+        String body = "{\"status_code\":\"409\",\"error\":{\"code\":\"mg_forbidden_request\",\"message\":{\"en\":\"Class \\\"Yoga\\\" is full\"}}}";
+
+        APIManager.processAPIResult(body, activity, false, true, false, false);
+        assertEquals("Class \"Yoga\" is full", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRejectedTokenIsRecoveredOnceThenTheLoginIsCleared() throws Exception {
         RealmGym gym = new RealmGym();
         gym.setId("6421");
