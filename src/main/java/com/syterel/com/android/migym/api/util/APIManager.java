@@ -171,12 +171,15 @@ public class APIManager {
             in = conn.getErrorStream();
         }
         if (in != null) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            String str;
-            while ((str = reader.readLine()) != null) {
-                data.append(str);
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                String str;
+                while ((str = reader.readLine()) != null) {
+                    data.append(str);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
 
         } else {
             data = new StringBuilder(TEXT_DID_NOT_WORK);
@@ -198,12 +201,15 @@ public class APIManager {
             in = conn.getErrorStream();
         }
         if (in != null) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            String str;
-            while ((str = reader.readLine()) != null) {
-                data.append(str);
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                String str;
+                while ((str = reader.readLine()) != null) {
+                    data.append(str);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
 
         } else {
             data = new StringBuilder(TEXT_DID_NOT_WORK);
@@ -249,7 +255,11 @@ public class APIManager {
                 return statusCodeStr;
             }
 
-            result = res.replaceFirst("\\{", statusCodeStr);
+            if (res.matches("\\s*\\{\\s*}\\s*")) {
+                result = statusCodeStr.substring(0, statusCodeStr.length() - 1) + "}";
+            } else {
+                result = res.replaceFirst("\\{", statusCodeStr);
+            }
         }
         return result;
     }
