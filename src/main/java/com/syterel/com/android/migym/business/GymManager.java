@@ -104,41 +104,46 @@ public class GymManager {
 	}
 
 	public boolean isLegacyMemberShipTableExist() {
-		masterDAO = MasterDAO.getInstance(myContext);
-		db = masterDAO.openDataBase(Utilities.getDataBasePath(this.myContext), "MiGymUserConfig.sqlite");
-		boolean result = masterDAO.memberShipTableExist(db);
-		masterDAO.closeDataBase(db);
-		return result;
+		synchronized (DatabaseHandler.lockObject) {
+			masterDAO = MasterDAO.getInstance(myContext);
+			db = masterDAO.openDataBase(Utilities.getDataBasePath(this.myContext), "MiGymUserConfig.sqlite");
+			boolean result = masterDAO.memberShipTableExist(db);
+			masterDAO.closeDataBase(db);
+			return result;
+		}
 	}
 
 	public boolean isLegacyNameColumnExistInMemberShipTable() {
-		masterDAO = MasterDAO.getInstance(myContext);
-		db = masterDAO.openDataBase(Utilities.getDataBasePath(this.myContext), "MiGymUserConfig.sqlite");
-		boolean result = masterDAO.isNameColumnExistInMemberShipTable(db);
-		masterDAO.closeDataBase(db);
-		return result;
+		synchronized (DatabaseHandler.lockObject) {
+			masterDAO = MasterDAO.getInstance(myContext);
+			db = masterDAO.openDataBase(Utilities.getDataBasePath(this.myContext), "MiGymUserConfig.sqlite");
+			boolean result = masterDAO.isNameColumnExistInMemberShipTable(db);
+			masterDAO.closeDataBase(db);
+			return result;
+		}
 	}
 
 	public void createLegacyNameColumn() {
-		masterDAO = MasterDAO.getInstance(myContext);
-		db = masterDAO.openDataBase(Utilities.getDataBasePath(this.myContext), "MiGymUserConfig.sqlite");
-		masterDAO.createNameColumn(db);
-		masterDAO.closeDataBase(db);
+		synchronized (DatabaseHandler.lockObject) {
+			masterDAO = MasterDAO.getInstance(myContext);
+			db = masterDAO.openDataBase(Utilities.getDataBasePath(this.myContext), "MiGymUserConfig.sqlite");
+			masterDAO.createNameColumn(db);
+			masterDAO.closeDataBase(db);
+		}
 	}
 
 	public boolean isBarcodeAlreadyExist(String barcode, RealmGym realmGym) {
-		// Without the legacy table this returns false without looking at the gym's Realm cards.
-		// With it, the legacy cards are read first, then the barcode is matched exactly against
-		// the gym's Realm card numbers.
+		// When the legacy table exists, the legacy cards are read first; the barcode is then
+		// matched exactly against the gym's Realm card numbers.
+		List<String> membershipCardNumbers = new ArrayList<String>();
 		if(isLegacyMemberShipTableExist()){
-			List<String> membershipCardNumbers = new ArrayList<String>();
 			readLegacyMembershipCardsForMigration(realmGym);
-			for (RealmMembershipCard membershipCard : RealmGymManager.getInstance().getAllMembershipCards(realmGym.getId())) {
-				membershipCardNumbers.add(membershipCard.getMembershipCardNumber());
-			}
-			if(membershipCardNumbers.contains(barcode)){
-				return true;
-			}
+		}
+		for (RealmMembershipCard membershipCard : RealmGymManager.getInstance().getAllMembershipCards(realmGym.getId())) {
+			membershipCardNumbers.add(membershipCard.getMembershipCardNumber());
+		}
+		if(membershipCardNumbers.contains(barcode)){
+			return true;
 		}
 		return false;
 	}
