@@ -508,10 +508,12 @@ public class ScheduleController {
                     if(text.contains(" ")){
                         spaceIndex=text.lastIndexOf(' ');
                     }
+                }else{
+                    spaceIndex=text.indexOf(' ' ,spaceIndex);
                 }
-                // The cut stays at the midpoint whenever a space exists at or after it. For
-                // example, "Strength and Condition" (22 chars) splits at 11 into "Strength an" /
-                // "d Condition". With no space past the midpoint it falls back to the last space:
+                // The cut moves to the first space at or after the midpoint. For
+                // example, "Strength and Condition" (22 chars) splits at 12 into "Strength and" /
+                // " Condition". With no space past the midpoint it falls back to the last space:
                 // "Yoga Flow Intermediates" (23) splits at 9. With no space at all it splits
                 // mid-word.
                 text = text.substring(0 ,spaceIndex)+"\n"+text.substring(spaceIndex);
