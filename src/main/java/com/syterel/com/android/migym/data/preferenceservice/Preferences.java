@@ -343,7 +343,7 @@ public class Preferences {
 		// The free-class flag is saved before the file write and does not depend on whether that
 		// write succeeds.
 		setOnlyViewedFreeClasses(context, areOnlyFreeClasses);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 			ObjectOutputStream out = new ObjectOutputStream(fos);
@@ -354,6 +354,14 @@ public class Preferences {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Marks favorites for refresh after every save, even an empty or failed one.
 		setRefreshFavorites(true, context);
@@ -411,9 +419,11 @@ public class Preferences {
 			}
 
 			ObjectInputStream input;
+			FileInputStream fis = null;
 			try {
 				if (file.exists()) {
-					input = new ObjectInputStream(new FileInputStream(file));
+					fis = new FileInputStream(file);
+					input = new ObjectInputStream(fis);
 					myScheduleMap = (Map<String, String[]>) input.readObject();
 					input.close();
 				}
@@ -425,6 +435,14 @@ public class Preferences {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return myScheduleMap;
