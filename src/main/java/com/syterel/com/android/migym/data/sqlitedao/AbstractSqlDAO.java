@@ -131,13 +131,14 @@ public class AbstractSqlDAO extends SQLiteOpenHelper {
 
         String outFileName = dbPath + dbName2;
         // Open your local db as the input stream
-        InputStream myInput;
+        InputStream myInput = null;
+        OutputStream myOutput = null;
 
         try {
             myInput = myContext.getAssets().open(dbName2);
 
             // Open the empty db as the output stream
-            OutputStream myOutput = new FileOutputStream(outFileName);
+            myOutput = new FileOutputStream(outFileName);
 
             // transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
@@ -152,6 +153,20 @@ public class AbstractSqlDAO extends SQLiteOpenHelper {
             myInput.close();
         } catch (IOException e) {
             FirebaseController.recordException(e);
+            throw e;
+        } finally {
+            if (myOutput != null) {
+                try {
+                    myOutput.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (myInput != null) {
+                try {
+                    myInput.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -196,11 +211,19 @@ public class AbstractSqlDAO extends SQLiteOpenHelper {
                                  String tableName) {
         // A null or closed handle is replaced with the default database, which is created if it
         // does not exist.
+        boolean openedHere = false;
         if (db == null || !(db.isOpen())) {
             db = openDBIfNot();
+            openedHere = true;
         }
 
-        db.insert(tableName, null, values);
+        try {
+            db.insert(tableName, null, values);
+        } finally {
+            if (openedHere) {
+                db.close();
+            }
+        }
 
     }
 
@@ -309,6 +332,8 @@ public class AbstractSqlDAO extends SQLiteOpenHelper {
                     }
                 } catch (Exception e) {
                     FirebaseController.recordException(e);
+                } finally {
+                    count.close();
                 }
             }
             return 0;
