@@ -61,6 +61,8 @@ public class FreeTrialPassSqlDAO extends AbstractSqlDAO{
 							freeTrialPassList.add(freeTrialPass);
 	
 						} while (cursor.moveToNext());
+					}
+					if (cursor != null) {
 						cursor.close();
 					}
 				}
