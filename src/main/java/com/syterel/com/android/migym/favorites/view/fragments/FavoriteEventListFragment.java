@@ -50,6 +50,7 @@ public class FavoriteEventListFragment extends FavoriteEventListParentFragment
     private boolean didExecuteDaySelectCurrentWeek = false;
     private boolean isFavoriteEventsChanged = false;
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private RecyclerviewStickyHeaderDecoration headerItemDecoration;
 
     @Override
     protected void favoriteScheduleAsyncTaskCompleted() {
@@ -147,7 +148,10 @@ public class FavoriteEventListFragment extends FavoriteEventListParentFragment
             ArrayList<Integer> seprators = RealmGymManager.getInstance().getFavoriteDateSeperators(events);
             adapter = new EventByDateRecyclerAdapter(getActivity(),events,seprators,didSelectFavoriteLocation);
             mRecyclerView.setAdapter(adapter);
-            RecyclerviewStickyHeaderDecoration headerItemDecoration = new RecyclerviewStickyHeaderDecoration(adapter);
+            if (headerItemDecoration != null) {
+                mRecyclerView.removeItemDecoration(headerItemDecoration);
+            }
+            headerItemDecoration = new RecyclerviewStickyHeaderDecoration(adapter);
             mRecyclerView.addItemDecoration(headerItemDecoration,  1);
             setUpDaySelectViewPager(events);
         }
@@ -183,6 +187,7 @@ public class FavoriteEventListFragment extends FavoriteEventListParentFragment
     }
 
     private void showDaySelect() {
+        appbarLayout.setVisibility(View.VISIBLE);
         daySelectPager.setVisibility(View.VISIBLE);
     }
 
