@@ -113,6 +113,7 @@ public class FavoriteLocationsFragment extends FavoritesSetupParentFragment
         // After the API fetch the list is reloaded unfiltered from local data, and any search
         // query is ignored.
         List<RealmGym> allGymList = readFilteredLocationsForGym("");
+        allLocations = allGymList;
         setLocationsToAdapter(ALL_SELECTED_LOCATIONS_LIST, allGymList);
         dismissProgressDialog();
     }
