@@ -214,6 +214,10 @@ public class SetFavoritesFragment extends FavoritesSetupParentFragment implement
                 // include the gym.
                 setupListviewItems();
 
+        if (isLocationSelected) {
+            return;
+        }
+
         // isLocationSelected here is the method parameter, while currentGymSelected is the field,
         // read when the button is pressed. If another call arrives first, the newer gym is used.
         AlertDialogController.AlertDialogListener listener = new AlertDialogController.AlertDialogListener() {
