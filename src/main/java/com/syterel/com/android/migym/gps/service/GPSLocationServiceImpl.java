@@ -21,8 +21,8 @@ public class GPSLocationServiceImpl extends Observable implements GPSLocationSer
 
  private GPSLocationManager gpsLocationManager;
  private GPSLocationManager networkLocationManager;
- private LocationData ntwrkLocation;
- private LocationData gpsLocation;
+ private volatile LocationData ntwrkLocation;
+ private volatile LocationData gpsLocation;
  private LocationData lastKnownLocation;
  private Context context;
  private GPSUtilityAgent gpsUtilityAgent;
@@ -64,6 +64,7 @@ public class GPSLocationServiceImpl extends Observable implements GPSLocationSer
    }
   } catch (Exception e) {
    FirebaseController.recordException(e);
+   observer.update(GPSLocationServiceImpl.this, false);
   }
  }
 
@@ -101,7 +102,7 @@ public class GPSLocationServiceImpl extends Observable implements GPSLocationSer
  /**
   * Waits 500 ms for providers, then picks a GPS fix (if GPS is still on), then a network fix, each
   * only if better than the last known one. Otherwise it falls back to the last known location. A
-  * fresh fix is never used when no last-known location exists.
+  * fresh fix is used without comparison when no last-known location exists.
   */
  private void createAndRunLocationThread(final Observer observer) {
   locationThread = new Thread() {
@@ -114,13 +115,13 @@ public class GPSLocationServiceImpl extends Observable implements GPSLocationSer
      FirebaseController.recordException(e);
      Thread.currentThread().interrupt();
     } finally {
-     if (gpsLocation != null && lastKnownLocation != null && gpsUtilityAgent.checkGpsStatus() && Utilities.isBetterLocation(gpsLocation, lastKnownLocation)) {
+     if (gpsLocation != null && gpsUtilityAgent.checkGpsStatus() && (lastKnownLocation == null || Utilities.isBetterLocation(gpsLocation, lastKnownLocation))) {
       LogUtil.d("gpsLocation", "returning gpsLocation");
       setLocationGymManager(gpsLocation);
       observer.update(GPSLocationServiceImpl.this, true);
       // Consumed, so a later request does not reuse this fix.
       gpsLocation = null;
-     } else if (ntwrkLocation != null && lastKnownLocation != null && Utilities.isBetterLocation(ntwrkLocation, lastKnownLocation)) {
+     } else if (ntwrkLocation != null && (lastKnownLocation == null || Utilities.isBetterLocation(ntwrkLocation, lastKnownLocation))) {
       LogUtil.d("ntwrkLocation", "returning ntwrkLocation");
       setLocationGymManager(ntwrkLocation);
       observer.update(GPSLocationServiceImpl.this, true);
