@@ -100,11 +100,10 @@ public class RealmEventController {
             for (int i = 0; i < eventItems.size(); i++) {
                 String eventName = eventItems.get(i);
                 // Saved favourite events use the form "category\nsubcategory", the same form built
-                // in getEventCategoriesAndSubCategoriesByActivity. "Yoga\nBeginner" adds "Yoga" to
-                // the categories and "Beginner" to the subcategories. An entry without a newline
-                // adds only its category.
-                String category = eventName.contains("\n") ? eventName.substring(0, eventName.indexOf("\n")) : eventName;
-                favCategoriesList.add(category);
+                // in getEventCategoriesAndSubCategoriesByActivity. Each entry is kept whole in the
+                // categories, so "Yoga\nBeginner" is kept as it is and "Beginner" is added to the
+                // subcategories. An entry without a newline is only a category.
+                favCategoriesList.add(eventName);
                 if (eventName.contains("\n")) {
                     String subCategory = eventName.contains("\n") ? eventName.substring(eventName.indexOf("\n") + 1, eventName.length()) : "";
                     favSubCategoriesList.add(subCategory);
@@ -132,8 +131,8 @@ public class RealmEventController {
                         JSONObject eventObj = jsonArray.getJSONObject(i);
                         final String startDateString = eventObj.has(API_START_DATE) ? eventObj.getString(API_START_DATE) : "";
                         String formattedStartDate = DateTimeUtil.getFormattedDateStringWithTime(startDateString);
-                        // A ParseException here is not caught per item. It ends the whole loop,
-                        // and the events gathered so far are returned.
+                        // A ParseException here skips only this session, and the loop moves on
+                        // to the next.
                         Date startDate = dateTimeFormat.parse(formattedStartDate);
                         if (startDate.before(todayDate)) {
                             continue;
@@ -247,7 +246,7 @@ public class RealmEventController {
                         }
                         eventObject.setUniqueId();
                         eventRealmList.add(eventObject);
-                    } catch (JSONException je) {
+                    } catch (JSONException | ParseException je) {
                         je.printStackTrace();
                     }
                 }
@@ -281,7 +280,7 @@ public class RealmEventController {
                 for (String favCatStr : favCategoriesList) {
                     for (String subCatStr : favSubCategoriesList) {
                         for (String instructorName : favInstructorNamesList) {
-                            if ((eventObject.getCategory().equals(favCatStr) && eventObject.getSubcategory().equals(subCatStr)) ||
+                            if (isFavoriteClass(eventObject, favCatStr) ||
                                     (eventObject.getInstructorName().equals(instructorName))) {
                                 isFavorite = true;
                                 break breakIf;
@@ -293,7 +292,7 @@ public class RealmEventController {
                 breakIf:
                 for (String favCatStr : favCategoriesList) {
                     for (String subCatStr : favSubCategoriesList) {
-                        if ((eventObject.getCategory().equals(favCatStr) && eventObject.getSubcategory().equals(subCatStr))){
+                        if (isFavoriteClass(eventObject, favCatStr)){
                             isFavorite = true;
                             break breakIf;
                         }
@@ -346,6 +345,18 @@ public class RealmEventController {
             }
         }
         return isFavorite;
+    }
+
+    /** A saved "category\nsubcategory" entry matches that pair; a saved category alone matches its category. */
+    private static boolean isFavoriteClass(RealmEvent eventObject, String favorite) {
+        return favorite.contains("\n") ? getFavoriteKey(eventObject).equals(favorite)
+                : eventObject.getCategory().equals(favorite);
+    }
+
+    private static String getFavoriteKey(RealmEvent eventObject) {
+        String subcategory = eventObject.getSubcategory().trim();
+        return TextUtils.isEmpty(subcategory) || subcategory.equalsIgnoreCase("Null")
+                ? eventObject.getCategory() : (eventObject.getCategory() + "\n" + subcategory);
     }
 
     /**

@@ -159,6 +159,16 @@ public class FavoritesTest {
     }
 
     @Test
+    public void aSavedCategoryAloneListsAllItsClassesBesideASavedCategoryAndSubcategory() {
+        Preferences.setMyScheduleObjects(RuntimeEnvironment.getApplication(), Arrays.asList("6421", "6422"),
+                new ArrayList<>(), Arrays.asList("Strength", "Yoga\nHatha"), false);
+        FavoritesEventListActivity list = Robolectric.buildActivity(FavoritesEventListActivity.class).setup().get();
+        AppTestSupport.waitUntil("the favorite classes", 30000, () -> !allTitles(list).isEmpty());
+        assertEquals(Arrays.asList("Bootcamp", "Evening Yoga", "Kettlebell Strength", "Morning Yoga"),
+                new ArrayList<>(new TreeSet<>(allTitles(list))));
+    }
+
+    @Test
     public void setUpSortsLocationsByDistanceAndSearchFiltersLocationsAndInstructors() {
         AppTestSupport.placeDevice(39.74, -89.62); // at Lakeside; Downtown is nearer than Westside
         FavoritesBaseActivity setup = (FavoritesBaseActivity) AppTestSupport.open(
