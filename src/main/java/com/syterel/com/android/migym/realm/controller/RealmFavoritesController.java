@@ -81,9 +81,9 @@ public class RealmFavoritesController {
         int eventListNumber = 0;
         for (RealmEvent event : alEvent) {
             eventListNumber++;
-            // Compares against and overwrites the shared GymConstants.dateDefault, so the first
-            // index is added only if it differs from whatever an earlier call left there.
-            if (!GymConstants.dateDefault.equalsIgnoreCase(event.getStartDate().substring(0, 10))) {
+            // Compares against and overwrites the shared GymConstants.dateDefault; the first
+            // index is always added, whatever an earlier call left there.
+            if (eventListNumber == 1 || !GymConstants.dateDefault.equalsIgnoreCase(event.getStartDate().substring(0, 10))) {
                 GymConstants.dateDefault = event.getStartDate().substring(0, 10);
                 alSeperator.add(eventListNumber - 1);
             }
