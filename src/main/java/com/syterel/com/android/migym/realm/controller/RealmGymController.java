@@ -147,15 +147,15 @@ public class RealmGymController {
             final String chainName = GymConfig.getInstance().getCurrentChainName();
             if (lat != null && lng != null && latVal != 0 && lngVal != 0) {
                 final double distance = RealmGymController.getDistance(lat,lng,latVal,lngVal);
-                // When this branch is taken, gyms after the first one with coordinates keep their
-                // previous distance.
+                // When this branch is taken, every gym with coordinates gets its distance in
+                // kilometers.
                 if (chainName != null && chainName.equalsIgnoreCase("City_Of_Edmonton")) {
-                    // Distance stays in kilometers and processing stops here
+                    // Distance stays in kilometers
                     try (Realm realm = Realm.getDefaultInstance()) {
                         realm.executeTransaction(realm1 -> realmGym.setDistance(distance));
 
                     }
-                    return localGyms;
+                    continue;
                 } else {
                     if (Utilities.getLocalCodeArray().contains(countryCode)) {
                         try (Realm realm = Realm.getDefaultInstance()) {
