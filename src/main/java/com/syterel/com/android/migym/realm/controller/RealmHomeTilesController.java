@@ -618,7 +618,8 @@ public class RealmHomeTilesController {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return mapList;
+        resultList.addAll(mapList);
+        return resultList;
     }
 
     /**
