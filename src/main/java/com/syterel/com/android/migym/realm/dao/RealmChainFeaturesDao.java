@@ -60,12 +60,13 @@ class RealmChainFeaturesDao {
 
     HashMap<String, String> getChainFeatures(String gymId) {
 
-        Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
 
-        // Exact gymId match, unlike the contains queries used by the other DAOs.
-        RealmResults<RealmChainFeatures> realmChainFeaturesList = realm.where(RealmChainFeatures.class).equalTo(DB_GYM_ID, gymId).findAll();
+            // Exact gymId match, unlike the contains queries used by the other DAOs.
+            RealmResults<RealmChainFeatures> realmChainFeaturesList = realm.where(RealmChainFeatures.class).equalTo(DB_GYM_ID, gymId).findAll();
 
-        return RealmChainFeaturesController.getChainFeatureMapFromList(realmChainFeaturesList);
+            return RealmChainFeaturesController.getChainFeatureMapFromList(realmChainFeaturesList);
+        }
     }
 
 }
