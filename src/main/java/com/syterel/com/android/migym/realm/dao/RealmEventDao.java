@@ -127,10 +127,10 @@ class RealmEventDao {
 
         Realm realm = Realm.getDefaultInstance();
 
-        // Both filters are case-sensitive substring matches, so any event whose category contains
-        // name is returned.
+        // The category filter is a case-sensitive substring match, so any event whose category
+        // contains name is returned.
         RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                .contains(DB_GYM_ID, gymId)
+                .equalTo(DB_GYM_ID, gymId)
                 .and()
                 .contains(DB_CATEGORY, name).findAll()
                 .sort(DB_START_DATE);
@@ -143,7 +143,7 @@ class RealmEventDao {
         Realm realm = Realm.getDefaultInstance();
 
         RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                .contains(DB_GYM_ID, gymId)
+                .equalTo(DB_GYM_ID, gymId)
                 .and()
                 .contains(DB_INSTRUCTOR, name).findAll()
                 .sort(DB_START_DATE);
@@ -156,7 +156,7 @@ class RealmEventDao {
         Realm realm = Realm.getDefaultInstance();
 
         RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                .contains(DB_GYM_ID, gymId)
+                .equalTo(DB_GYM_ID, gymId)
                 .and()
                 .contains(DB_RESOURCE, name).findAll()
                 .sort(DB_START_DATE);
@@ -179,7 +179,7 @@ class RealmEventDao {
             String subCategoryName = categoryArray[1];
 
             RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                    .contains(DB_GYM_ID, gymId)
+                    .equalTo(DB_GYM_ID, gymId)
                     .and()
                     .contains(DB_CATEGORY, categoryName)
                     .and()
@@ -194,7 +194,7 @@ class RealmEventDao {
             String categoryName = categoryArray[0];
 
             RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                    .contains(DB_GYM_ID, gymId)
+                    .equalTo(DB_GYM_ID, gymId)
                     .and()
                     .contains(DB_CATEGORY, categoryName)
                     .findAll()
@@ -209,7 +209,7 @@ class RealmEventDao {
 
         Realm realm = Realm.getDefaultInstance();
 
-        RealmResults<RealmEvent> results = realm.where(RealmEvent.class).contains(DB_GYM_ID, gymId)
+        RealmResults<RealmEvent> results = realm.where(RealmEvent.class).equalTo(DB_GYM_ID, gymId)
                 .findAll().sort(DB_START_DATE);
 
         return new ArrayList<>(results);
@@ -219,16 +219,15 @@ class RealmEventDao {
 
         Realm realm = Realm.getDefaultInstance();
 
-        // Substring match on uniqueId: this returns the first event whose id contains eventId.
-        // saveEventBookingStatus matches exactly.
-        return realm.where(RealmEvent.class).contains(DB_EVENT_ID, eventId).findFirst();
+        // Exact match on uniqueId, as in saveEventBookingStatus.
+        return realm.where(RealmEvent.class).equalTo(DB_EVENT_ID, eventId).findFirst();
     }
 
     long getAllEventsCount(String gymId) {
 
         Realm realm = Realm.getDefaultInstance();
 
-        return realm.where(RealmEvent.class).contains(DB_GYM_ID, gymId)
+        return realm.where(RealmEvent.class).equalTo(DB_GYM_ID, gymId)
                 .count();
 
     }
@@ -239,11 +238,11 @@ class RealmEventDao {
 
         Realm realm = Realm.getDefaultInstance();
 
-        // No sort is applied, so the result is whichever later-starting event comes first in
-        // stored order.
-        return realm.where(RealmEvent.class).contains(DB_GYM_ID, gymId)
+        // Sorted by start time, so the result is the earliest event starting after now.
+        RealmResults<RealmEvent> upcoming = realm.where(RealmEvent.class).equalTo(DB_GYM_ID, gymId)
                 .and().greaterThan(DB_START_DATE_IN_MILLIS, selectedDate)
-                .findFirst();
+                .findAll().sort(DB_START_DATE_IN_MILLIS);
+        return upcoming.isEmpty() ? null : upcoming.get(0);
     }
 
     /**
