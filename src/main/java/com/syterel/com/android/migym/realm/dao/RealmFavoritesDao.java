@@ -54,9 +54,10 @@ class RealmFavoritesDao {
     RealmEvent getNextFavoritedEvent(Context context) {
         long currentTimeInMillis = System.currentTimeMillis();
         Realm realm = Realm.getDefaultInstance();
-        // Only favorites that start strictly after the current time count. findFirst returns null
-        // when none match.
-        return realm.where(RealmEvent.class).equalTo(DB_FAVORITE, true).greaterThan(DB_START_DATE_IN_MILLIS, currentTimeInMillis).findFirst();
+        // Only favorites that start strictly after the current time count, soonest first; null when
+        // none match.
+        RealmResults<RealmEvent> upcomingFavorites = realm.where(RealmEvent.class).equalTo(DB_FAVORITE, true).greaterThan(DB_START_DATE_IN_MILLIS, currentTimeInMillis).findAll().sort(DB_START_DATE_IN_MILLIS);
+        return upcomingFavorites.isEmpty() ? null : upcomingFavorites.get(0);
     }
 
     List<RealmEvent> getAllFavoritedEvents() {
