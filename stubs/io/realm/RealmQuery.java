@@ -69,6 +69,13 @@ public class RealmQuery<E> {
         return add(object -> !Objects.equals(ModelSchema.get(field, object), value));
     }
 
+    /** Objects whose value equals one of these values. */
+    public RealmQuery<E> in(String fieldName, String[] values) {
+        final Field field = schema.field(fieldName, ModelSchema.Kind.STRING);
+        final List<String> allowed = Arrays.asList(values);
+        return add(object -> allowed.contains(ModelSchema.get(field, object)));
+    }
+
     /** Case-sensitive substring test; a null field value never contains a non-null text. */
     public RealmQuery<E> contains(String fieldName, String value) {
         return contains(fieldName, value, Case.SENSITIVE);

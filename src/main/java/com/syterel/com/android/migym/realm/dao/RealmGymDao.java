@@ -57,12 +57,14 @@ public class RealmGymDao {
     }
 
     List<String> getAllLocationGymIds(String chainId) {
-        RealmResults<RealmGym> realmGyms = Realm.getDefaultInstance().where(RealmGym.class).equalTo
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RealmGym> realmGyms = realm.where(RealmGym.class).equalTo
                 (DB_CHAIN_ID, chainId).findAll();
         List<String> gymIds = new ArrayList<>();
         for (RealmGym realmGym : realmGyms) {
             gymIds.add(realmGym.getId());
         }
+        realm.close();
         return gymIds;
     }
 
@@ -78,17 +80,26 @@ public class RealmGymDao {
     }
 
     long getAllGymsCount(String chainId) {
-        return Realm.getDefaultInstance().where(RealmGym.class).equalTo(DB_CHAIN_ID, chainId).count();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return realm.where(RealmGym.class).equalTo(DB_CHAIN_ID, chainId).count();
+        } finally {
+            realm.close();
+        }
     }
 
     List<RealmGym> getSortGymListByDistance(List<RealmGym> filteredgymSearchData) {
         List<RealmGym> realmGyms;
         Realm realm = Realm.getDefaultInstance();
         if (filteredgymSearchData != null && !filteredgymSearchData.isEmpty()) {
-            // Only the first element's chainId is read. The whole chain is reloaded and sorted by
-            // distance, so gyms that were not in the passed list come back too.
+            // Only the first element's chainId is read. Only the gyms in the passed list are
+            // reloaded from that chain and sorted by distance.
             String chainId = filteredgymSearchData.get(0).getChainId();
-            realmGyms = realm.where(RealmGym.class).equalTo(DB_CHAIN_ID, chainId).findAll().sort(DB_DISTANCE);
+            String[] gymIds = new String[filteredgymSearchData.size()];
+            for (int i = 0; i < gymIds.length; i++) {
+                gymIds[i] = filteredgymSearchData.get(i).getId();
+            }
+            realmGyms = realm.where(RealmGym.class).equalTo(DB_CHAIN_ID, chainId).in(DB_ID, gymIds).findAll().sort(DB_DISTANCE);
         } else {
             realmGyms = realm.copyFromRealm(filteredgymSearchData);
         }
@@ -108,6 +119,7 @@ public class RealmGymDao {
         // insert fails the table stays empty. An empty parse (no match) leaves it empty.
         realm.delete(RealmGym.class);
         realm.commitTransaction();
+        realm.close();
         if (!realmObjectArrayList.isEmpty()) {
             RealmUtil.executeInsertOrUpdate(new ArrayList<>(realmObjectArrayList));
         }
