@@ -33,11 +33,13 @@ class RealmHomeScreenImagesDao {
     }
 
     long getAllHomeScreenImageListCount(String selectedLocationGymId, String currentChainId) {
-        ArrayList<RealmHomeScreenImages> realmHomeScreenImages = new ArrayList<>(Realm.getDefaultInstance().where(RealmHomeScreenImages.class).contains
-                (DB_GYM_ID, selectedLocationGymId, Case.INSENSITIVE).or().contains(DB_GYM_ID, "ALL_LOCATIONS", Case.INSENSITIVE).findAll());
-        // Counts only the images that pass the controller's validity filter, so it can be lower
-        // than the raw query count.
-        return RealmHomeScreenImagesController.getValidHomeScreenImages(realmHomeScreenImages).size();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ArrayList<RealmHomeScreenImages> realmHomeScreenImages = new ArrayList<>(realm.where(RealmHomeScreenImages.class).contains
+                    (DB_GYM_ID, selectedLocationGymId, Case.INSENSITIVE).or().contains(DB_GYM_ID, "ALL_LOCATIONS", Case.INSENSITIVE).findAll());
+            // Counts only the images that pass the controller's validity filter, so it can be lower
+            // than the raw query count.
+            return RealmHomeScreenImagesController.getValidHomeScreenImages(realmHomeScreenImages).size();
+        }
     }
 
     List<String> getAllHomeScreenImageUrls(String selectedLocationGymId, String currentChainId) {
