@@ -18,15 +18,16 @@ class RealmHomeTilesDao {
     private static final String DB_GYM_ID = "homeScreenGymId";
 
     List<Map<String, String>> getAllHomeTileList(String gymIdSelected) {
-        Realm realm = Realm.getDefaultInstance();
-        ArrayList<RealmHomeTiles> realmHomeTileArrayList = new ArrayList<>(realm.where(RealmHomeTiles.class).contains(DB_GYM_ID, gymIdSelected, Case
-                .INSENSITIVE).findAll());
-        // When no tile matches the gym, the query falls back to rows whose gym id contains "Null",
-        // case-insensitively.
-        if (realmHomeTileArrayList.isEmpty()) {
-            realmHomeTileArrayList = new ArrayList<>(realm.where(RealmHomeTiles.class).contains(DB_GYM_ID, "Null", Case.INSENSITIVE).findAll());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ArrayList<RealmHomeTiles> realmHomeTileArrayList = new ArrayList<>(realm.where(RealmHomeTiles.class).contains(DB_GYM_ID, gymIdSelected, Case
+                    .INSENSITIVE).findAll());
+            // When no tile matches the gym, the query falls back to rows whose gym id contains "Null",
+            // case-insensitively.
+            if (realmHomeTileArrayList.isEmpty()) {
+                realmHomeTileArrayList = new ArrayList<>(realm.where(RealmHomeTiles.class).contains(DB_GYM_ID, "Null", Case.INSENSITIVE).findAll());
+            }
+            return RealmHomeTilesController.getHomeTilesMap(realmHomeTileArrayList);
         }
-        return RealmHomeTilesController.getHomeTilesMap(realmHomeTileArrayList);
     }
 
 
