@@ -38,7 +38,12 @@ class RealmMembershipCardDao {
     
     long getMembershipCardCount(String gymId){
         // Same filter as getAllMembershipCards, counted without building a list.
-        return Realm.getDefaultInstance().where(RealmMembershipCard.class).contains(DB_GYM_ID,gymId).count();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            return realm.where(RealmMembershipCard.class).contains(DB_GYM_ID,gymId).count();
+        } finally {
+            realm.close();
+        }
     }
 
     void saveMemberCardData(String gymId, String membershipNumber, String entry) {
@@ -55,10 +60,14 @@ class RealmMembershipCardDao {
      */
     void deleteMembershipCard(String gymId, String membershipCardId){
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(realmDB ->
-                realmDB.where(RealmMembershipCard.class)
-                        .equalTo(DB_MEMBERSHIP_NUMBER, membershipCardId).and().equalTo(DB_GYM_ID,gymId).findAll()
-                        .deleteAllFromRealm());
+        try {
+            realm.executeTransaction(realmDB ->
+                    realmDB.where(RealmMembershipCard.class)
+                            .equalTo(DB_MEMBERSHIP_NUMBER, membershipCardId).and().equalTo(DB_GYM_ID,gymId).findAll()
+                            .deleteAllFromRealm());
+        } finally {
+            realm.close();
+        }
     }
 
 }
