@@ -46,9 +46,18 @@ class RealmNewsAndInfoCategoriesDao {
      */
     void clearAllNewsAndInfoCategoriesData(){
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.delete(RealmNewsAndInfoCategories.class);
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            realm.delete(RealmNewsAndInfoCategories.class);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            throw e;
+        } finally {
+            realm.close();
+        }
     }
 
 }
