@@ -44,7 +44,7 @@ public class AddToWaitListDAO extends Observable {
 
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 waitListURL += "&auth_token=" + authToken;
-            } else if (authToken == null || authToken.equalsIgnoreCase("Null") && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
+            } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && userName != null && password != null && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
                 waitListURL+="&username="+userName+"&password="+password;
             }
 
@@ -60,7 +60,13 @@ public class AddToWaitListDAO extends Observable {
             obj.Execute(MiGymNetworkService.RequestMethod.POST);
         } catch (Exception e) {
             LogUtil.d("AddToWaitlist Exception", ""+e);
-
+            WaitListDetailsModel errorModel = new WaitListDetailsModel();
+            errorModel.isErrorResponse = true;
+            errorModel.errorMessage = "";
+            errorModel.errorTitle = "";
+            setChanged();
+            notifyObservers(errorModel);
+            clearChanged();
         }
     }
 
