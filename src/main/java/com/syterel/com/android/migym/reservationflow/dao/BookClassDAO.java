@@ -40,7 +40,7 @@ public class BookClassDAO extends Observable {
 
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 bookClassURL += "&auth_token=" + authToken;
-            } else if (authToken == null || authToken.equalsIgnoreCase("Null") && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
+            } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && userName != null && !userName.equals("") && !userName.equalsIgnoreCase("Null") && password != null && !password.equals("") && !password.equalsIgnoreCase("Null")) {
                 bookClassURL+="&username="+userName+"&password="+password;
             }
             if (Utilities.isMemberAssist(context)||ezfacUserId!=null&&!ezfacUserId.equals("")&&!ezfacUserId.equalsIgnoreCase("Null")) {
@@ -55,7 +55,13 @@ public class BookClassDAO extends Observable {
             obj.Execute(MiGymNetworkService.RequestMethod.POST);
         } catch (Exception e) {
             LogUtil.d("BookClass Exception", ""+e);
-
+            BookClassModel bookClassModel = new BookClassModel();
+            bookClassModel.isErrorResponse = true;
+            bookClassModel.errorMessage = "";
+            bookClassModel.errorTitle = "";
+            setChanged();
+            notifyObservers(bookClassModel);
+            clearChanged();
         }
     }
 
