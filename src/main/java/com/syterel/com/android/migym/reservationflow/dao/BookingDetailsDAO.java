@@ -79,7 +79,7 @@ public class BookingDetailsDAO extends Observable {
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 eventDetailsUrl += "&auth_token=" + authToken;
 
-            } else if (authToken == null || authToken.equalsIgnoreCase("Null") && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
+            } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && userName != null && !userName.equals("") && !userName.equalsIgnoreCase("Null") && password != null && !password.equals("") && !password.equalsIgnoreCase("Null")) {
                 eventDetailsUrl+="&username="+userName+"&password="+password;
             }
             if (!ezfacUserId.equals("")&&!ezfacUserId.equalsIgnoreCase("Null")) {
@@ -114,6 +114,14 @@ public class BookingDetailsDAO extends Observable {
                 deleteObservers();
             } catch (JSONException je) {
                 LogUtil.d("Booking Details Error", je.toString());
+                BookingDetailsModel errorModel = new BookingDetailsModel();
+                errorModel.isErrorResponse = true;
+                errorModel.errorMessage = "";
+                errorModel.errorTitle = "";
+                setChanged();
+                notifyObservers(errorModel);
+                clearChanged();
+                deleteObservers();
             }
         }
 
