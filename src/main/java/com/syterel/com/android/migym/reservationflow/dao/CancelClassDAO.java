@@ -9,6 +9,7 @@ import com.syterel.com.android.migym.reservationflow.model.CancelDetailsModel;
 import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 
+import java.net.URLEncoder;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -37,7 +38,7 @@ public class CancelClassDAO extends Observable {
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
               cancelClassURL+= "&auth_token=" + authToken;
             } else if (authToken == null || authToken.equalsIgnoreCase("Null") && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
-                cancelClassURL+="&username="+userName+"&password="+password;
+                cancelClassURL+="&username="+URLEncoder.encode(userName, "UTF-8")+"&password="+URLEncoder.encode(password, "UTF-8");
             }
             if(Utilities.isMemberAssist(context)||ezfacUserId!=null&&!ezfacUserId.equalsIgnoreCase("Null")&&!ezfacUserId.equals(""))
             {
@@ -71,6 +72,13 @@ public class CancelClassDAO extends Observable {
 
             } catch (JSONException je) {
                 LogUtil.d("Book Class Error", je.toString());
+                CancelDetailsModel errorModel = new CancelDetailsModel();
+                errorModel.isErrorResponse = true;
+                errorModel.errorMessage = "";
+                errorModel.errorTitle = "";
+                setChanged();
+                notifyObservers(errorModel);
+                clearChanged();
             }
         }
 
