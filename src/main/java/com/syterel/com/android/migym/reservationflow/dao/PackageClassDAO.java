@@ -7,6 +7,7 @@ import com.syterel.com.android.migym.api.util.MiGymNetworkService;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.util.logs.LogUtil;
 
+import java.net.URLEncoder;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -42,7 +43,7 @@ public class PackageClassDAO extends Observable {
                 finalParam += "&auth_token="+authToken;
             }else if((authToken == null || authToken.equalsIgnoreCase("Null")) && (!userName.equals("") && !userName.equalsIgnoreCase("Null")) && (!password.equals("") && !password.equalsIgnoreCase("Null")))
             {
-                finalParam += "&username="+userName+"&password="+password;
+                finalParam += "&username="+URLEncoder.encode(userName, "UTF-8")+"&password="+URLEncoder.encode(password, "UTF-8");
 
             }
 
