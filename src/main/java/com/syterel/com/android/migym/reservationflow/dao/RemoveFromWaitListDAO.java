@@ -9,6 +9,7 @@ import com.syterel.com.android.migym.reservationflow.model.WaitListDetailsModel;
 import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 
+import java.net.URLEncoder;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -54,7 +55,7 @@ public class RemoveFromWaitListDAO  extends Observable
                 finalParam += "&auth_token="+authToken;
             }else if((authToken == null || authToken.equalsIgnoreCase("Null")) && (!userName.equals("") && !userName.equalsIgnoreCase("Null")) && (!password.equals("") && !password.equalsIgnoreCase("Null")))
             {
-                finalParam += "&username="+userName+"&password="+password;
+                finalParam += "&username="+URLEncoder.encode(userName, "UTF-8")+"&password="+URLEncoder.encode(password, "UTF-8");
 
             }
 
