@@ -12,6 +12,7 @@ import com.syterel.com.android.migym.reservationflow.model.WaitlistPackagesModel
 import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
@@ -61,14 +62,14 @@ public class WaitlistPackagesDAO extends Observable{
 	    		String url = String.format(ApiConstants.MIGYM_API_BASE_URL+"packages?event_id=%1s&gym_id=%2s", 
 		        		cmsEventId,gymId).replaceAll("\\s+", "");
 				if((Utilities.isMemberAssist(context) ) || (userId != null &&  !userId.equalsIgnoreCase("Null") && !userId.equals(""))){
-					url = url +"&user_id=" + userId;
+					url = url +"&user_id=" + URLEncoder.encode(String.valueOf(userId), "UTF-8");
 				}
 				
 				if(EZFacilityAuthToken != null && !EZFacilityAuthToken.equals("") && !EZFacilityAuthToken.equalsIgnoreCase("Null")){ 
-					url = url + "&auth_token="+EZFacilityAuthToken;
+					url = url + "&auth_token="+URLEncoder.encode(EZFacilityAuthToken, "UTF-8");
 				}
-				else if(EZFacilityAuthToken == null || EZFacilityAuthToken.equalsIgnoreCase("Null") &&!EZFacilityUserName.equals("")&& !EZFacilityUserName.equalsIgnoreCase("Null") &&!EZFacilityUserPassword.equals("")&& !EZFacilityUserPassword.equalsIgnoreCase("Null")){
-					url = url + "&username=" +EZFacilityUserName + "&password=" +EZFacilityUserPassword;
+				else if((EZFacilityAuthToken == null || EZFacilityAuthToken.equalsIgnoreCase("Null")) && EZFacilityUserName != null && !EZFacilityUserName.equals("")&& !EZFacilityUserName.equalsIgnoreCase("Null") && EZFacilityUserPassword != null && !EZFacilityUserPassword.equals("")&& !EZFacilityUserPassword.equalsIgnoreCase("Null")){
+					url = url + "&username=" +URLEncoder.encode(EZFacilityUserName, "UTF-8") + "&password=" +URLEncoder.encode(EZFacilityUserPassword, "UTF-8");
 				}
 		        // Create a network service.
 		        mindbodyNetworkService = new MiGymNetworkService(url, this.context,false,true);
@@ -143,7 +144,7 @@ public class WaitlistPackagesDAO extends Observable{
 		            waitlistDetails.status_code = waitlistResponse.has(STATUS_CODE) ? waitlistResponse.getString(STATUS_CODE) : "";
 		            waitlistDetails.status_message = waitlistResponse.has(STATUS_MESSAGE) ? waitlistResponse.getString(STATUS_MESSAGE) : "";
 		            
-				            if(!"NOT_FOUND".equalsIgnoreCase(waitlistDetails.status_code) || !"INTERNAL_SERVER_ERROR".equalsIgnoreCase(STATUS_CODE))
+				            if(!"NOT_FOUND".equalsIgnoreCase(waitlistDetails.status_code) && !"INTERNAL_SERVER_ERROR".equalsIgnoreCase(waitlistDetails.status_code))
 				            {
 				            	if(waitlistResponse.has(PURCHASE_ITEM)){
 				            		JSONArray purchaseItems = waitlistResponse.getJSONArray(PURCHASE_ITEM);
