@@ -232,9 +232,10 @@ public class BookingsFragment extends ReservationParentFragment {
                         setReservationListData(jsonArray.getJSONObject(i), new ReservationModel());
                     }
 
-                    // Sorting relies on each entry's date, which is set only when start_date is
-                    // present.
-                    Collections.sort(reservationLists, (lhs, rhs) -> lhs.getDate().compareTo(rhs.getDate()));
+                    // Sorted by start date; an entry without start_date (no date) goes last.
+                    Collections.sort(reservationLists, (lhs, rhs) -> lhs.getDate() == null
+                            ? (rhs.getDate() == null ? 0 : 1)
+                            : (rhs.getDate() == null ? -1 : lhs.getDate().compareTo(rhs.getDate())));
 
                     if (!reservationLists.isEmpty()) {
                         reservationListviewFrame.setVisibility(View.VISIBLE);
