@@ -370,8 +370,8 @@ public class ClassDetailsFragment extends ReservationParentFragment {
         // NumberFormatException.
         currentCapacity = Integer.parseInt(bookingDetailsModel.currentCapacity);
         // For example, capacity 3 with maxCapacity 10 gives "3" + the "of" string + "10" + the
-        // "spots left" string. When the condition fails, the field keeps its previous value, which
-        // is empty on the first run.
+        // "spots left" string. When the condition fails, the field is empty.
+        spotsRemaining = "";
         if (currentCapacity > 0 && ScheduleUtil.isEventBookable(gymConfig, selectedEvent)) {
             spotsRemaining = currentCapacity
                     + getResources().getString(R.string.mindbody_class_details_of)
@@ -855,7 +855,8 @@ public class ClassDetailsFragment extends ReservationParentFragment {
             reserveBtnLayout.setVisibility(View.GONE);
             classDescriptionTitle.setVisibility(View.GONE);
             setOnClickListener();
-        } else if (eventList.statusMessage != null) {
+        } else if (eventList.statusMessage != null && (eventList.statusMessage.contains(getString(R.string.ezfacility_invalid_login)) ||
+                eventList.statusMessage.contains("Login failed"))) {
             if (eventList.statusMessage.contains(getString(R.string.ezfacility_invalid_login)) ||
                     eventList.statusMessage.contains("Login failed")) {
                 // A failed login drops the stored login for this gym, shows the server message and
@@ -874,8 +875,7 @@ public class ClassDetailsFragment extends ReservationParentFragment {
             classDescriptionTitle.setVisibility(View.GONE);
             setOnClickListener();
         } else {
-            // Only a reply with a null statusMessage and none of the status codes above is
-            // rendered directly.
+            // A reply matching none of the status codes or messages above is rendered directly.
             initializeViews(eventList);
         }
     }
