@@ -130,9 +130,12 @@ public class LoginFragment extends ReservationParentFragment {
         if (selectedGym != null && selectedGym.getName() != null) {
             loginPageTitle = selectedGym.getName();
         } else {
-            // Here selectedGym is reloaded from the stored gym id, but loginPageTitle stays empty
-            // unless the event branch below sets it.
+            // Here selectedGym is reloaded from the stored gym id, and its name becomes the title
+            // unless the event branch below replaces it.
             selectedGym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(getActivity()));
+            if (selectedGym != null && selectedGym.getName() != null) {
+                loginPageTitle = selectedGym.getName();
+            }
         }
         if (selectedEvent != null) {
             String eventLocationName = RealmGymManager.getInstance().getEventLocationName(selectedEvent);
@@ -233,6 +236,7 @@ public class LoginFragment extends ReservationParentFragment {
         textChangepassword.setVisibility(View.INVISIBLE);
         textChangeUsername = (TextView) view.findViewById(R.id.text_mindbody_login_change_UserName);
         textChangeUsername.setVisibility(View.INVISIBLE);
+        initForgotUserNamePasswordTextviews();
         edtPassword = (EditText) view.findViewById(R.id.edt_mindbody_login_password);
         edtUserName = (EditText) view.findViewById(R.id.edt_mindbody_login_username);
         edtUserName.requestFocus();
@@ -348,6 +352,7 @@ public class LoginFragment extends ReservationParentFragment {
         boolean isValidInputData = validateInput(userName, password);
         if (isValidInputData) {
             // The progress dialog is dismissed only in LoginHandler.update.
+            mProgressBarController = new ProgressBarController(getActivity());
             mProgressBarController.show(getActivity().getResources().getString(R.string.please_wait));
 
             loginHandler = new LoginHandler();
@@ -394,18 +399,18 @@ public class LoginFragment extends ReservationParentFragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // isReservationList is tested before isSettings here, the reverse of onGoBackKeyPressed.
         if (isReservationList) {
+            ft.setCustomAnimations(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
             ft.add(R.id.mindbody_frame, new BookingsFragment(), "ReservationList");
             ft.addToBackStack("ReservationList").commit();
-            ft.setCustomAnimations(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
         } else if (isSettings) {
             getActivity().finish();
             getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 
         } else {
+            ft.setCustomAnimations(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
             ft.add(R.id.mindbody_frame, new ClassDetailsFragment(isBookitButtonClicked,
                     isReservationList, isSettings, isFromFavoritesListPage), "ClassDetailsFragment");
             ft.addToBackStack("ClassDetailsFragment").commit();
-            ft.setCustomAnimations(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
         }
     }
 
