@@ -236,7 +236,7 @@ public class ReservationBaseActivity extends BaseSherlockActivity {
                 if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
                     // traverse the list to find the LoginFragment
                     for (int i = 0; i < getSupportFragmentManager()
-                            .getBackStackEntryCount(); i++) {
+                            .getFragments().size(); i++) {
                         // Stops at the first LoginFragment found and lets it handle the back
                         // press.
                         Fragment fragment = getSupportFragmentManager()
