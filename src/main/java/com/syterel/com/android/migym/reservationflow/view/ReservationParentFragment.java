@@ -189,11 +189,13 @@ public class ReservationParentFragment extends Fragment {
     @SuppressWarnings("ConstantConditions")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Flags are restored before checkUserAlreadylogin, because the choice of child screen
-        // depends on them.
+        // Flags come back from the saved state. Child screens are added only on a first start;
+        // after a recreation the fragment manager restores them.
         onRestoreInstanceState(savedInstanceState);
         inflater.inflate(R.layout.activity_reservation_base, container, false);
-        checkUserAlreadylogin();
+        if (savedInstanceState == null) {
+            checkUserAlreadylogin();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -268,7 +270,7 @@ public class ReservationParentFragment extends Fragment {
      */
     public void onCancelButtonPressed(Fragment fragment) {
         if (fragment != null) {
-            FragmentManager fm = getChildFragmentManager();
+            FragmentManager fm = getFragmentManager();
             FragmentTransaction fragmentTrans = fm.beginTransaction();
             if (fragment instanceof LoginFragment)
                 fragmentTrans.setCustomAnimations(R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
@@ -406,6 +408,9 @@ public class ReservationParentFragment extends Fragment {
             gymTitle = selectedGym.getName();
         } else {
             selectedGym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(getActivity()));
+            if (selectedGym != null && selectedGym.getName() != null) {
+                gymTitle = selectedGym.getName();
+            }
         }
 
         if (selectedEvent != null) {
@@ -567,7 +572,7 @@ public class ReservationParentFragment extends Fragment {
         RequestOptions requestOptions = new RequestOptions().override(200,
                 200).fitCenter().
                 placeholder(Utilities.getDrawable(getActivity(), R.drawable.generic_placeholder_image_one_width));
-        builder.apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(getActivity(), 5,
+        builder.apply(requestOptions).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(getActivity(), 5,
                 2))).
                 into(imageview);
     }
@@ -1130,6 +1135,7 @@ public class ReservationParentFragment extends Fragment {
         bookingDetailsModel.bookingStatus = selectedEvent.getEventBookingStatus();
         bookingDetailsModel.resourceName = selectedEvent.getResourceName();
         bookingDetailsModel.bookableEndDate = selectedEvent.getBookableEndDate();
+        bookingDetailsModel.bookableStartDate = selectedEvent.getBookableStartDate();
         bookingDetailsModel.cancellableEndDate = selectedEvent.getCancellableEndDate();
         bookingDetailsModel.price = selectedEvent.getPrice();
         // Instructor Bio
