@@ -99,6 +99,7 @@ public class ReserveDialogFragment extends DialogFragment {
         // Suppress JavaScript alerts
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     }
