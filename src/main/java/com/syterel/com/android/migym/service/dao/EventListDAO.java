@@ -103,6 +103,13 @@ public class EventListDAO extends Observable {
                 deleteObservers();
             } catch (JSONException e) {
                 LogUtil.d("Booking Details Error", e.toString());
+                // The save task ends the schedules' wait (flag and broadcast) for an unreadable reply too.
+                RealmGymManager.getInstance().saveEventsDataAsynchronously(context,
+                        String.valueOf(data), currentFavoritedGymIds);
+                setChanged();
+                notifyObservers(data);
+                clearChanged();
+                deleteObservers();
             }
         }
     }
