@@ -11,6 +11,7 @@ import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 import com.devs.vectorchildfinder.R;
 
+import java.net.URLEncoder;
 import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
@@ -40,7 +41,7 @@ public class SearchChainGymsDAO extends Observable {
             }
             String apiUrl = ApiConstants.MIGYM_API_BASE_URL + "organization_gyms?organization_name" +
                     "=%1s&search=%2s&lat=%3s&lon=%4s";
-            String completeURL = String.format(apiUrl, chainName, query, latitude, longitude)
+            String completeURL = String.format(apiUrl, chainName, URLEncoder.encode(query, "UTF-8"), latitude, longitude)
                     .replace("  ","")
                     .replace(" ", "");  // remove all spaces from the url
 
