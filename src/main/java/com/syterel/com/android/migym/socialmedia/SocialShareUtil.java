@@ -263,7 +263,7 @@ public class SocialShareUtil extends Observable {
             String key = GymConstants.key;
             LogUtil.d(SocialShareImplementation.class, "GymConstants.KeyRewardServiceHanler: " + key);
             clearChanged();
-            deleteObservers();
+            o.deleteObservers();
         }
     }
 
