@@ -148,7 +148,7 @@ public class Migymfacebook extends Observable {
     private Boolean postStatusUpdate(String message, Bitmap image, String imageUrl) {
         // Link choice order: first URL found in the message, then a non-empty imageUrl, then the
         // selected gym's share URL. If all are missing, linkContent stays null. Any exception is
-        // printed and swallowed, and the result is always true.
+        // printed and false is returned.
         try {
             Profile profile = Profile.getCurrentProfile();
             ShareLinkContent linkContent = null;
@@ -189,6 +189,7 @@ public class Migymfacebook extends Observable {
             }
         }catch(Exception e) {
             e.printStackTrace();
+            return false;
                     }
 
         return true;
