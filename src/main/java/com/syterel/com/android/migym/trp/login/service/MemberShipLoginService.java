@@ -62,16 +62,18 @@ public class MemberShipLoginService extends Observable{
      */
     public void callMemberShipLoginService(MembershipLogin memberShipLogin,Observer observer)
     {
-        // The observer is kept in a shared field, so a second call replaces it and any earlier
-        // task still running reports to the newer observer.
+        // The observer is kept in a shared field, and each task takes its own copy when created,
+        // so an earlier task still running reports to the observer it was started with.
         this.observer = observer;
         MemberShipLoginRegisterTask task= new MemberShipLoginRegisterTask(myActivity,memberShipLogin);
         task.execute();
     }
     public class MemberShipLoginRegisterTask extends AsyncTask<String,Void,String> {
         private MembershipLogin  memberShipLogin;
+        private Observer taskObserver;
         MemberShipLoginRegisterTask(Context activity, MembershipLogin regInfo) {
             memberShipLogin         = regInfo;
+            taskObserver            = observer;
             // The URL is written to an outer field on the calling thread, with the current chain
             // name in place of %1$s; each new task overwrites it.
             memShipLoginApi         = String.format("https://login-service.example/MiGymServices/%1$s/login", GymConfig.getInstance().getCurrentChainName());
@@ -101,12 +103,18 @@ public class MemberShipLoginService extends Observable{
                 // observers get no argument, while the stored observer receives the parsed login.
                 setChanged();
                 notifyObservers();
-                observer.update(MemberShipLoginService.this, mLogin);
+                taskObserver.update(MemberShipLoginService.this, mLogin);
 
                 super.onPostExecute(result);
             } catch (JSONException e) {
-                // On a parse failure no observer is notified.
+                // On a parse failure observers get the failure status that doPost gives a failed call.
                 LogUtil.d("TRP login error",""+e.toString());
+                MembershipLogin failed = new MembershipLogin();
+                failed.statusCode = "CONNECTION_TIMOUT";
+                failed.statusMessage = "Your connection time out";
+                setChanged();
+                notifyObservers();
+                taskObserver.update(MemberShipLoginService.this, failed);
             }
 
 
@@ -169,14 +177,22 @@ public class MemberShipLoginService extends Observable{
                 HashMap<String, String> postDataParams = new HashMap<>();
                 postDataParams.put(PARAM_KEY, jObject.toString());
                 // Prepare data intended for server
-                OutputStream os = httpsURLConnection.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(
-                        new OutputStreamWriter(os, StandardCharsets.UTF_8));
+                try {
+                    OutputStream os = httpsURLConnection.getOutputStream();
+                    BufferedWriter writer = new BufferedWriter(
+                            new OutputStreamWriter(os, StandardCharsets.UTF_8));
 
-                writer.write(APIManager.getQuery(postDataParams));
-                writer.flush();
-                writer.close();
-                os.close();
+                    try {
+                        writer.write(APIManager.getQuery(postDataParams));
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
+                    }
+                } catch (Exception e) {
+                    httpsURLConnection.disconnect();
+                    throw e;
+                }
 
                 httpsURLConnection.connect();
                 return APIManager.getHTTPSInputStreamAndProcess(httpsURLConnection);

@@ -21,6 +21,8 @@ import com.syterel.com.android.migym.testsupport.AppTestSupport;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.android.migym.view.views.TryUsActivity;
 import com.syterel.com.migym.memberme.R;
+import com.syterel.stubs.gymapi.GymApiResponse;
+import com.syterel.stubs.gymapi.GymApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * The membership sign-in (issue 13) as the example_gym_signin settings start it: the first start
@@ -98,6 +104,24 @@ public class MembershipSignInTest {
         ((EditText) details.findViewById(R.id.editText_mem_details_postal_code)).setText("60601");
         ((EditText) details.findViewById(R.id.editText_mem_details_mob_number)).setText("555-0102");
         assertAlert(details, R.string.mem_login_error_multiple_user_header);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBusyPageInsteadOfTheServiceAnswerShowsAnAlertAndSignInCanBeTappedAgain() throws Exception {
+        Field routes = GymApiServer.class.getDeclaredField("ROUTES");
+        routes.setAccessible(true);
+        GymApiServer.Route login = ((Map<String, GymApiServer.Route>) routes.get(null)).get("MiGymServices/");
+        GymApiServer.route("MiGymServices/", (request, state) -> GymApiResponse.bytes("text/html; charset=utf-8",
+                "<html><body>The service is busy, please try again later.</body></html>".getBytes(StandardCharsets.UTF_8)));
+        try {
+            Activity details = details(answerFirstStart(DialogInterface.BUTTON_POSITIVE), "M1001");
+            fill(details, "Alex Rivera", "alex@mail.example");
+            assertAlert(details, R.string.title_activity_mindbody_activity);
+            assertTrue(details.findViewById(R.id.btn_complete_sign_in).isClickable());
+        } finally {
+            GymApiServer.route("MiGymServices/", login);
+        }
     }
 
     @Test
