@@ -261,7 +261,7 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 	 * With a membership number, one detail is enough. Without one, at least two are required.
 	 */
 	private void checkTheFieldNumber() {
-		if ("withID".equalsIgnoreCase(type.trim())) {
+		if (null != type && "withID".equalsIgnoreCase(type.trim())) {
 			if (isEmptyDataWithMemberShipNumber()) {
 				callMemberShipLoginService();
 			}
