@@ -24,9 +24,9 @@ public class MiGymColorUtil {
     private static GymConfig gymConfig;
 
     public static int getSupportActionBarBackground() {
-        if (GymConfig.getInstance().isSecondaryColor())
+        if (GymConfig.getInstance().isPrimaryColor())
             return GymConfig.getInstance().getTheme_primary_color();
-        // Grey used when no secondary colour is configured.
+        // Grey used when no primary colour is configured.
         return Color.rgb(89, 89, 89);
     }
 
