@@ -99,6 +99,8 @@ public class DateTimeUtil {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         int month = prevCal.get(Calendar.MONTH);
         int year = prevCal.get(Calendar.YEAR);
+        int day = prevCal.get(Calendar.DAY_OF_MONTH);
+        prevCal.set(Calendar.DAY_OF_MONTH, 1);
         if(month!=0){
             prevCal.set(Calendar.YEAR, year);
             prevCal.set(Calendar.MONTH,month-1);
@@ -106,6 +108,7 @@ public class DateTimeUtil {
             prevCal.set(Calendar.YEAR, year-1);
             prevCal.set(Calendar.MONTH,11);
         }
+        prevCal.set(Calendar.DAY_OF_MONTH, Math.min(day, prevCal.getActualMaximum(Calendar.DAY_OF_MONTH)));
         return simpleDateFormat.format(prevCal.getTime());
     }
 
@@ -330,8 +333,8 @@ public class DateTimeUtil {
         return outTime;
     }
     private static String getFormattedDateForClassDetailPage(String dateString){
-        SimpleDateFormat in = new SimpleDateFormat("MM/dd", Locale.getDefault());
-        SimpleDateFormat out = new SimpleDateFormat("MMM dd", Locale.getDefault());
+        SimpleDateFormat in = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
+        SimpleDateFormat out = new SimpleDateFormat("MMM dd yyyy", Locale.getDefault());
         Date date;
         String outTime = "";
 
@@ -529,7 +532,7 @@ public class DateTimeUtil {
 
     /**
      * strings[0] must be "yyyy-MM-dd" and strings[1] "HH:mm". Result looks like "Mar 7 @ 6:30 PM":
-     * the date goes through "MM/dd" and "MMM dd" into the localized form without a year. Any
+     * the date goes through "MM/dd/yyyy" and "MMM dd yyyy" into the localized form without a year. Any
      * exception gives "".
      */
     public static String getTime(String[] strings, Context context){
@@ -537,10 +540,11 @@ public class DateTimeUtil {
         try {
             String day = strings[0].split("-")[2];
             String month = strings[0].split("-")[1];
+            String year = strings[0].split("-")[0];
             String time = strings[1];
-            String month_date = month +"/" + day;
+            String month_date = month +"/" + day + "/" + year;
             month_date = DateTimeUtil.getFormattedDateForClassDetailPage(month_date);
-            SimpleDateFormat readDateFormat = new SimpleDateFormat("MMM dd", Locale.getDefault());
+            SimpleDateFormat readDateFormat = new SimpleDateFormat("MMM dd yyyy", Locale.getDefault());
             Date date = null;
             try {
                 date = readDateFormat.parse(month_date);

@@ -64,6 +64,12 @@ public class ScheduleDateRulesTest {
     }
 
     @Test
+    public void aClassOnALeapDayShowsFebruary29() {
+        clock("12");
+        assertEquals("Feb 29 @ 6:30 PM", DateTimeUtil.getTime(new String[]{"2028-02-29", "18:30"}, context));
+    }
+
+    @Test
     public void timeFilterSlotsRunFromTheClassHourToTheNext() {
         assertEquals("09:00 - 10:00", slot("2026-01-15 09:45"));
         assertEquals("10:00 - 11:00", slot("2026-01-15 10:05"));
