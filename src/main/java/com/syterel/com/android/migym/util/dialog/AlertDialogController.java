@@ -31,8 +31,8 @@ public class AlertDialogController {
     private AlertDialogListener callBack;
     private Context mContext;
     /**
-     * This is reassigned on every showAlertDialog call. The button handlers read it when clicked,
-     * not when they are built.
+     * This is reassigned on every showAlertDialog call. The button handlers dismiss the dialog
+     * they were clicked in, not this field.
      */
     private AlertDialog alertDialog= null;
 
@@ -88,7 +88,7 @@ public class AlertDialogController {
                     if(callBack != null){
                         callBack.onPositiveClick(from);
                     }
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -103,7 +103,7 @@ public class AlertDialogController {
                     if(callBack != null){
                         callBack.onNeutralClick(from);
                     }
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -118,7 +118,7 @@ public class AlertDialogController {
                     if(callBack != null){
                         callBack.onNegativeClick(from);
                     }
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         }
@@ -127,18 +127,13 @@ public class AlertDialogController {
         // for KEYCODE_BACK.
         builder.setCancelable(isCancelable);
         alertDialog = builder.create();
+        //Customfont for AlertDialog Buttons and Message
+        if (mContext instanceof Activity) {
+            setCustomFontToAlertDialog(alertDialog, (Activity) mContext);
+        }
         // getButton returns views only after show() has built the dialog, so the negative-button
         // lookup below depends on this order.
         alertDialog.show();
-        //Customfont for AlertDialog Buttons and Message
-        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                if (mContext instanceof Activity) {
-                    setCustomFontToAlertDialog(alertDialog, (Activity) mContext);
-                }
-            }
-        });
         // Returning true consumes SEARCH and BACK so neither closes the dialog. All other keys
         // pass through.
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
