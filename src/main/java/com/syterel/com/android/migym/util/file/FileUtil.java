@@ -130,11 +130,12 @@ public class FileUtil {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The authority is the package name plus ".provider". getUriForFile throws
         // IllegalArgumentException if no FileProvider with that authority covers the file's
-        // directory. A URI is returned even when writing failed above.
+        // directory. Null is returned when writing failed above.
         return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", image);
     }
 
@@ -185,15 +186,19 @@ public class FileUtil {
 
             if (context.getFileStreamPath(filename).exists()) {
                 fis = context.openFileInput(filename);
-                ObjectInputStream oip = new ObjectInputStream(fis);
+                try {
+                    ObjectInputStream oip = new ObjectInputStream(fis);
 
-                Map<String, String> map = new HashMap<String, String>();
-                while (oip.available() > 0) {
-                    String key = oip.readLine();
-                    String val = (String) oip.readObject();
-                    map.put(key, val);
+                    Map<String, String> map = new HashMap<String, String>();
+                    while (oip.available() > 0) {
+                        String key = oip.readLine();
+                        String val = (String) oip.readObject();
+                        map.put(key, val);
+                    }
+                    return map;
+                } finally {
+                    fis.close();
                 }
-                return map;
             } else {
                 // Returns null, not an empty map, when the file is absent or any read fails, so
                 // callers must check for null.
