@@ -9,6 +9,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.UPCEReader;
 import com.syterel.com.android.migym.MiGymApplication;
 import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.model.GymConfig;
@@ -127,7 +128,8 @@ public class BarcodeUtil {
             case UPC_E:
                 // A UPC-E number is 7 digits (8 with its check digit) and starts with 0 or 1.
                 return DIGITS.matcher(barcode).matches() && (barcode.length() == 7 || barcode.length() == 8)
-                        && (barcode.charAt(0) == '0' || barcode.charAt(0) == '1');
+                        && (barcode.charAt(0) == '0' || barcode.charAt(0) == '1')
+                        && (barcode.length() == 7 || isGtin(UPCEReader.convertUPCEtoUPCA(barcode), 12));
             case ITF:
                 return DIGITS.matcher(barcode).matches() && barcode.length() % 2 == 0
                         && barcode.length() <= MAX_LINEAR_LENGTH;

@@ -64,6 +64,9 @@ public class BarcodeRulesTest {
 
         config.barcode_type("upca");
         assertTrue(BarcodeUtil.isValidBarcodeCharacter(config, "036000291452"));
+        config.barcode_type("upce");
+        assertTrue(BarcodeUtil.isValidBarcodeCharacter(config, "01234565"));   // right check digit
+        assertFalse(BarcodeUtil.isValidBarcodeCharacter(config, "01234566"));  // wrong check digit
         config.barcode_type("itf");
         assertFalse(BarcodeUtil.isValidBarcodeCharacter(config, "12345"));          // pairs of digits only
         config.barcode_type("codabar");
