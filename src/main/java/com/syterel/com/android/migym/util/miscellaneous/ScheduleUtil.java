@@ -37,9 +37,8 @@ public class ScheduleUtil {
         return gd;
     }
     private static GradientDrawable getBookitButtonTransparentDrawable() {
-        // Lazily created once and shared. The book-it, cancelled and fully-booked backgrounds all
-        // restyle and return this same object, so every view holding it shows the stroke set by
-        // the latest call.
+        // Lazily created once and shared. The book-it, cancelled and fully-booked backgrounds each
+        // build their own instance instead, so every view keeps the stroke it was given.
         if (bookitButtonTransparentGradientDrawable == null) {
             bookitButtonTransparentGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[] {Color.TRANSPARENT, Color.TRANSPARENT});
@@ -48,15 +47,19 @@ public class ScheduleUtil {
         return bookitButtonTransparentGradientDrawable;
     }
     public static GradientDrawable getBookItButtonBackground(int strokeColor) {
-        getBookitButtonTransparentDrawable().setCornerRadius(5);
-        getBookitButtonTransparentDrawable().setStroke(3, strokeColor);
-        return getBookitButtonTransparentDrawable();
+        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[] {Color.TRANSPARENT, Color.TRANSPARENT});
+        gd.setCornerRadius(5);
+        gd.setStroke(3, strokeColor);
+        return gd;
     }
 
     public static GradientDrawable getCancelledButtonBackground(int borderColor) {
-        getBookitButtonTransparentDrawable().setCornerRadius(5);
-        getBookitButtonTransparentDrawable().setStroke(3, borderColor);
-        return getBookitButtonTransparentDrawable();
+        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[] {Color.TRANSPARENT, Color.TRANSPARENT});
+        gd.setCornerRadius(5);
+        gd.setStroke(3, borderColor);
+        return gd;
     }
     public static GradientDrawable getWaitListedButtonBackground(int strokeColor, int backgroundColor) {
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -82,12 +85,14 @@ public class ScheduleUtil {
     }
 
     public static GradientDrawable getFullyBookedButtonBackground(int borderColor) {
-        getBookitButtonTransparentDrawable().setCornerRadius(5);
+        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[] {Color.TRANSPARENT, Color.TRANSPARENT});
+        gd.setCornerRadius(5);
         // The border color passes through setAlphaToColor with 0.60f before stroking, to set a
         // fully booked button apart from a bookable one.
         borderColor = MiGymColorUtil.setAlphaToColor(borderColor, 0.60f);
-        getBookitButtonTransparentDrawable().setStroke(3, borderColor);
-        return getBookitButtonTransparentDrawable();
+        gd.setStroke(3, borderColor);
+        return gd;
     }
 
     /**
@@ -147,7 +152,7 @@ public class ScheduleUtil {
         String[] serverError= new String[]{context.getResources().getString(R.string.mindbody_server_error), context.getResources().getString(R.string.mindbody_message_server_error)};
         String[] connectionTimout= new String[]{context.getResources().getString(R.string.mindbody_connection_timout), context.getResources().getString(R.string.mindbody_message_connection_timout)};
         String[] missingInfomation= new String[]{context.getResources().getString(R.string.mindbody_missing_information), context.getResources().getString(R.string.mindbody_message_connection_timout)};
-        String[] internalServerError = new String[] {"INTERNAL_SERVER_ERROR",context.getResources().getString(R.string.mindbody_message_server_error)};
+        String[] internalServerError = new String[] {context.getResources().getString(R.string.mindbody_server_error),context.getResources().getString(R.string.mindbody_message_server_error)};
         errorCodes.put("ALREADY_BOOKED",alreadyBooked);
         errorCodes.put("ALREADY_ON_WAITLIST",alreadyOnWaitList);
         errorCodes.put("CLASS_FULL", classFull);
