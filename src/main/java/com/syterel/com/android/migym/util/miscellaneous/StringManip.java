@@ -14,12 +14,15 @@ public class StringManip {
 		StringBuilder builder = new StringBuilder();
 		String aux = "";
 	
-		while ((aux = br.readLine()) != null) {
-			builder.append(aux + "\n");
-		}
+		try {
+			while ((aux = br.readLine()) != null) {
+				builder.append(aux + "\n");
+			}
 	
-		// Closing the reader also closes the stream, but this is skipped if readLine throws.
-		br.close();
+		} finally {
+			// Closing the reader also closes the stream, even if readLine throws.
+			br.close();
+		}
 		return builder.toString();
 	}
 	
