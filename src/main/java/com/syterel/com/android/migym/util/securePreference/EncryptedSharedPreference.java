@@ -81,8 +81,8 @@ public class EncryptedSharedPreference {
     }
 
     public String getString(String key, String defaultValue) {
-        // Returned as is, not defaultValue, when the encrypted file cannot be opened.
-        String encryptedConfigKey = "";
+        // Returned as is, i.e. defaultValue, when the encrypted file cannot be opened.
+        String encryptedConfigKey = defaultValue;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SharedPreferences encryptedSharedPreferences = getEncryptedSharedPreferences();
             if (encryptedSharedPreferences != null) {
