@@ -525,7 +525,7 @@ public class HomeTileLayoutFactory {
         GridLayout.Spec rowSpec = GridLayout.spec(row, 1);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(rowSpec, columnSpec);
         params.width = getTileWidth(tileWidthUnit);
-        params.height = getTileHeight(tileHeightUnit, tileWidthUnit, params.width);
+        params.height = getTileHeight(tileHeightUnit, tileWidthUnit, smallTileWidth);
         // Stacked tiles share the grid row of the tile above; the top margin pushes them down by
         // the heights and paddings accumulated so far. Example: above tile 360 px with padding 0
         // gives a top margin of 360; a second stacked 360 px tile gives 720.
