@@ -97,9 +97,9 @@ public class HomeScreenImageTile extends AbstractTile {
         mViewPager = (ViewPager) findViewById(R.id.pager);
         mViewPager.setAdapter(new CustomPagerAdapter(context, this.homescreenImageURLs));
         // Starts at the middle of the repeated range so there is room to swipe backwards. For
-        // example, 3 children give 3 * 1000 / 2 = 1500.
+        // example, 3 images give 3 * 1000 / 2 = 1500.
         if(CURRENT_HOMESCREEN_POSITION == 0) {
-            CURRENT_HOMESCREEN_POSITION = mViewPager.getChildCount() * LOOPS_COUNT / 2;
+            CURRENT_HOMESCREEN_POSITION = homescreenImageURLs.size() * LOOPS_COUNT / 2;
         }
         mViewPager.setCurrentItem(CURRENT_HOMESCREEN_POSITION, true);
 
@@ -231,7 +231,7 @@ public class HomeScreenImageTile extends AbstractTile {
                 // If no page has been recorded yet, the swipe goes one past the midpoint;
                 // otherwise it goes to the next page.
                 if(CURRENT_HOMESCREEN_POSITION == 0) {
-                    CURRENT_HOMESCREEN_POSITION = mViewPager.getChildCount() * LOOPS_COUNT / 2 + 1;
+                    CURRENT_HOMESCREEN_POSITION = homescreenImageURLs.size() * LOOPS_COUNT / 2 + 1;
                 } else {
                     CURRENT_HOMESCREEN_POSITION += 1;
                 }
