@@ -86,7 +86,7 @@ public class ArticlesDetailActivity extends BaseSherlockActivity {
         setTitleOfNewsDetailActivity();
         ImageView backImageButton = (ImageView) getSupportActionBar().getCustomView()
                 .findViewById(R.id.actionbar_drawer_image);
-        // onKeyDown ignores the key code and the event, so passing a null event is fine.
+        // The back-key path of onKeyDown does not read the event, so passing a null event is fine.
         backImageButton.setOnClickListener(view -> onKeyDown(KeyEvent.KEYCODE_BACK, null));
         PushNotificationUtil.redirectToNotificationsPageIfAny(this);
         // This fills the views that activityInitialization() assigned, so those must already
@@ -199,8 +199,12 @@ public class ArticlesDetailActivity extends BaseSherlockActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key code is handled as back. A page opened as the only article returns home.
+        // Only the back key is handled here; other keys go to the default handling. A page opened
+        // as the only article returns home.
         // Otherwise the list is reopened with the same ids and flagged as coming from this page.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (haveOnlyOneArticle) {
             Intent intent;
             intent = new Intent(ArticlesDetailActivity.this, HomeActivity.class);
@@ -239,8 +243,7 @@ public class ArticlesDetailActivity extends BaseSherlockActivity {
             // This is assigned on the background thread and read in onPostExecute, which runs only
             // after doInBackground returns.
             mDrawable = (LevelListDrawable) args[1];
-            try {
-                InputStream is = new URL(source).openStream();
+            try (InputStream is = new URL(source).openStream()) {
                 return BitmapFactory.decodeStream(is);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
