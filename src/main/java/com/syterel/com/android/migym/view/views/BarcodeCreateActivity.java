@@ -123,8 +123,8 @@ public class BarcodeCreateActivity extends BaseSherlockActivity implements Obser
 		Utilities.setCustomBorder(barcodeText);
 		Utilities.setCustomBorder(barcodeName);
 
-		barcodeText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-		barcodeName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		barcodeText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		barcodeName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
 		TextView barcodeTitle = (TextView) findViewById(R.id.tvBarcodeTitle);
 		barcodeTitle.setTextColor(appTextColor);
@@ -261,7 +261,6 @@ public class BarcodeCreateActivity extends BaseSherlockActivity implements Obser
 	 */
 	private void registerBarcodeToServer(final String barcode) {
 		// The card is saved locally and the list screen opened before the server request is sent.
-		// update() repeats the save and navigation when the service reports back.
 		BarcodeRegistrationService barcodeRegistrationService = new BarcodeRegistrationService(this);
 			goToBarcodeViewAndInsert(barcode);
 		 barcodeRegistrationService.registerBarcodeToServer(barcode);
