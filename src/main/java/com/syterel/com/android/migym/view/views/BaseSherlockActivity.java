@@ -210,6 +210,7 @@ public abstract class BaseSherlockActivity extends AppCompatActivity implements 
 
                 }
             };
+            mDrawerLayout.addDrawerListener(mDrawerToggle);
         } catch (Exception e) {
             FirebaseController.recordException(e);
         }
