@@ -39,6 +39,7 @@ public class BookItActivity extends BaseSherlockActivity {
 
     private ProgressBarController mProgressBarController;
     private List<RealmBookIt> bookitList;
+    private String mRequestedGymID;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,15 @@ public class BookItActivity extends BaseSherlockActivity {
             FlurryMetricsController.startSession(this, mFlurryID);
             FlurryMetricsController.setupPageViewedMetric("View Book It Services", null, this);
         }
+    }
+
+    @Override
+    public void finish() {
+        // ProgressBarController.dismiss() does nothing once the activity is finishing.
+        if (mProgressBarController != null) {
+            mProgressBarController.dismiss();
+        }
+        super.finish();
     }
 
     @Override
@@ -115,7 +125,8 @@ public class BookItActivity extends BaseSherlockActivity {
         if (mGymID == null || mGymID.equals("")) {
             mGymID = Preferences.getSelectedGymIDFromPreference(this);
         }
-        // Shown here and dismissed only in GetBookableServicesHandler.update.
+        mRequestedGymID = mGymID;
+        // Shown here and dismissed in GetBookableServicesHandler.update, or in finish().
         mProgressBarController.show(getResources().getString(R.string.please_wait));
         GetBookableServices mGetBookableServicesHandler = new GetBookableServices(this, mGymID);
         if (mGetBookableServicesHandler.countObservers() > 0) {
@@ -324,12 +335,12 @@ public class BookItActivity extends BaseSherlockActivity {
         @Override
         public void update(Observable o, Object arg) {
             // The request can finish after the user has left; skip touching views once finishing.
-            // The progress dialog is not dismissed in that case.
+            // finish() has dismissed the progress dialog then.
             if (isFinishing()) return;
             mProgressBarController.dismiss();
             // The notification argument is ignored; the list is re-read from RealmGymManager for
-            // the selected gym's id.
-            ArrayList<RealmBookIt> mlst = RealmGymManager.getInstance().getBookItData(selectedGym.getId());
+            // the gym id the request was made with.
+            ArrayList<RealmBookIt> mlst = RealmGymManager.getInstance().getBookItData(mRequestedGymID);
             // A new list is filled from the result, so bookitList never shares the instance
             // returned by the manager.
             bookitList = new ArrayList<>();
