@@ -345,7 +345,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                     if (!web_site.contains("http")) {
                         // contains("http") also matches "https". The field is overwritten, so
                         // after one tap the prefix is present and later taps do not add it again.
-                        web_site = "http:////" + web_site;
+                        web_site = "http://" + web_site;
                     }
                     Utilities.openWebsiteInFullBrowser(web_site, getCurrentContext());
                 }
@@ -361,7 +361,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                     if (!"".equalsIgnoreCase(facebook_Url.trim())) {
                         if (!facebook_Url.contains("http")) {
                             facebook_Url = facebook_Url.replace(" ", "");
-                            facebook_Url = "http:////" + facebook_Url;
+                            facebook_Url = "http://" + facebook_Url;
                         }
                         Utilities.openWebsiteInFullBrowser(facebook_Url, getCurrentContext());
                     }
@@ -376,7 +376,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 try {
                     if (!"".equalsIgnoreCase(twitter_Url.trim())) {
                         if (!twitter_Url.contains("http"))
-                            twitter_Url = "http:////" + twitter_Url;
+                            twitter_Url = "http://" + twitter_Url;
                         Utilities.openWebsiteInFullBrowser(twitter_Url, getCurrentContext());
                     }
                 } catch (Exception ex) {
@@ -390,7 +390,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 try {
                     if(!"".equalsIgnoreCase(instagram_url.trim())){
                         if(!instagram_url.contains("http"))
-                            instagram_url = "http:////"+instagram_url;
+                            instagram_url = "http://"+instagram_url;
                         Utilities.openWebsiteInFullBrowser(instagram_url, getCurrentContext());
                     }
                 }catch (Exception ex){
