@@ -199,6 +199,8 @@ public class HomeActivity extends BaseSherlockActivity implements View.OnClickLi
         // They start again from onResume.
         if(locationProvider != null)
             locationProvider.removeLocationUpdates();
+        if (appUpdateManager != null)
+            appUpdateManager.unregisterListener(this);
 
         stopAllTileTimers();
         super.onPause();
@@ -337,6 +339,8 @@ public class HomeActivity extends BaseSherlockActivity implements View.OnClickLi
      */
     private void animateTiles() {
         if (tiles != null && tiles.size() > 0) {
+            if (animateTimer != null)
+                animateTimer.cancel();
             animateTimer = new Timer();
             animateTimer
                     .scheduleAtFixedRate(new AnimateTilesTask(tiles, true), ANIMATE_IN_DELAY,
@@ -600,7 +604,7 @@ public class HomeActivity extends BaseSherlockActivity implements View.OnClickLi
     private String currentNotificationText(int idx) {
         List<RealmNotifications> notificationsList = new ArrayList<>();
         if (Preferences.isAggregateApp(this)) {
-            RealmGymManager.getInstance().getAllAggregateAppNotifications(currentChainId);
+            notificationsList = RealmGymManager.getInstance().getAllAggregateAppNotifications(currentChainId);
         } else {
             notificationsList = RealmGymManager.getInstance()
                     .getAllNotifications(gymResultId);
