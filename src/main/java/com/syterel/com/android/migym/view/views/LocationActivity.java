@@ -140,7 +140,8 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
      */
     private List<String> mArrayListOfGymIdsHavingSharedClient = new ArrayList<>();
     /**
-     * Set only by a Go selection. Every later step of the selection chain checks it.
+     * Set by a Go selection or by the aggregate app's one-gym auto-selection. Every later step of
+     * the selection chain checks it.
      */
     private boolean mGoButtonClicked;
     private String mLocaleCodeText;
@@ -192,14 +193,15 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
 
         setContentView(R.layout.activity_location);
 
-        // finish() does not end onCreate. The rest of setup still runs before the activity is torn
-        // down.
+        mProgressBarController = new ProgressBarController(this);
+
+        // finish() does not end onCreate, so the rest of setup is skipped here before the activity
+        // is torn down.
         if (getIntent()!=null && getIntent().getBooleanExtra("EXIT", false)) {
             finish();
+            return;
         }
 
-
-        mProgressBarController = new ProgressBarController(this);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
@@ -497,6 +499,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
             if (gymList.size()==GymConstants.ONE && SETTING_HOME_FLAG) {
                 mFrameLayoutLocationsMain.setVisibility(View.VISIBLE);
                 SETTING_HOME_FLAG = false;
+                mGoButtonClicked = true;
                 selectedGym(gymList.get(GymConstants.ZERO));
                 getSupportActionBar().hide();
             } else if (gymList.size()<=GymConstants.ONE) {
@@ -582,7 +585,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         if (TestUtil.isRunningTest()) {
             MapUtils.setCenter(LocationActivity.this, mGoogleMap, mLatitude, mLongitude, false);
             runUiThread();
-        } else if (mIsLocationPermissionResult || PermissionsUtil.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION", 200)) { // If location permission has been granted then fetch location using utility
+        } else if (mIsLocationPermissionResult ? ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED : PermissionsUtil.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION", 200)) { // If location permission has been granted then fetch location using utility
             showProgressDialog(getResources().getString(R.string.location_updating));
             try {
 
