@@ -38,6 +38,8 @@ import com.syterel.com.android.migym.util.network.NetworkUtil;
 import com.syterel.com.migym.memberme.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.zxing.BarcodeFormat;
 
@@ -496,10 +498,11 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity
                 RequestOptions requestOptions = new RequestOptions().centerCrop()
                         .placeholder(Utilities.getDrawable(this, R.drawable.generic_placeholder_image_one_width));
 
-                glideBuilder.apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(
+                glideBuilder.apply(requestOptions)
+                        .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(
                         this,
                         5,
-                        2)))
+                        2))))
                         .into(imageviewMemberCardUser);
             }
 
@@ -549,6 +552,10 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity
             layoutMemberCardLogin.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
+            layoutMemberCardLogin.setVisibility(View.GONE);
+            memberCardDisplayLayoutWithUserImage.setVisibility(View.GONE);
+            membercardDisplayLayoutWithoutUserImage.setVisibility(View.VISIBLE);
+            placeholderLayout.setVisibility(View.VISIBLE);
         } finally {
             frameLayoutProgressLoading.setVisibility(View.GONE);
         }
