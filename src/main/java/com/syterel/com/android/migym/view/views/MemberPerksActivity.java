@@ -89,6 +89,7 @@ public class MemberPerksActivity extends BaseSherlockActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             ToastController.showToastMessage(getCurrentContext(), message);
+            result.confirm();
             return true;
         }
     }
