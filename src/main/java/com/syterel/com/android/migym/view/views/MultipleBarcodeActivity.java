@@ -180,6 +180,9 @@ public class MultipleBarcodeActivity extends BaseSherlockActivity {
                         }
                     } catch (Exception ex) {
                         FirebaseController.recordException(ex);
+                        barcodeIds.remove(i);
+                        barcodeNames.remove(i);
+                        i--;
                     }
                 } else {
                     barcodeIds.remove(i);
@@ -253,6 +256,8 @@ public class MultipleBarcodeActivity extends BaseSherlockActivity {
                 currentBarcodeId = barcodeIds.get(position);
                 if (barcodeNames.get(position) != null && !barcodeNames.get(position).equals("")) {
                     barcodeName.setText(barcodeNames.get(position));
+                } else {
+                    barcodeName.setText("");
                 }
             }
 
@@ -272,7 +277,7 @@ public class MultipleBarcodeActivity extends BaseSherlockActivity {
         if (membershipCardList != null && membershipCardList.size() > 0) {
             for (int i = 0; i < membershipCardList.size(); i++) {
                 RealmMembershipCard membershipCard = membershipCardList.get(i);
-                if (!barcodeIds.contains(membershipCard.getMembershipCardNumber())) {
+                if (!barcodeIds.contains(membershipCard.getMembershipCardNumber().toString().toUpperCase(Locale.getDefault()))) {
                     barcodeIds.add(membershipCard.getMembershipCardNumber().toString().toUpperCase(Locale.getDefault()));
                     barcodeNames.add(membershipCard.getMembershipCardName());
                     membershipCardHashMap.put(membershipCard.getMembershipCardNumber().toString().toUpperCase(Locale.getDefault()), membershipCard);
