@@ -153,6 +153,14 @@ public class NewsActivity extends BaseSherlockActivity {
         FlurryMetricsController.setupPageViewedMetric("View News & Info", null, this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Skips null entries and id 0. There is no break, so every entry whose id equals pageId opens
      * its own dialog.
@@ -183,7 +191,7 @@ public class NewsActivity extends BaseSherlockActivity {
             WebView webview = (WebView) dialog.findViewById(R.id.webview);
             WebSettings webSettings = webview.getSettings();
             webSettings.setJavaScriptEnabled(true);
-            webview.loadData(content, "text/html", "UTF-8");
+            webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             // Both overloads load the link in the same WebView and return true, so links stay
             // inside the dialog. The String overload serves API levels below 21 and the request
             // overload serves 21 and up.

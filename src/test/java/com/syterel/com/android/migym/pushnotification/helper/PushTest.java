@@ -166,7 +166,7 @@ public class PushTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
         Dialog page = ShadowDialog.getLatestDialog();
         WebView web = page.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("8am - 4pm"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("8am - 4pm"));
     }
 
     @Test
