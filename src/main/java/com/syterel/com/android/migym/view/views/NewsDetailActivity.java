@@ -33,6 +33,7 @@ import com.syterel.com.migym.memberme.R;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -163,9 +164,8 @@ public class NewsDetailActivity extends BaseSherlockActivity {
             // Only spaces are encoded; other characters go to URL unchanged.
             mSource=mSource.replace(" ","%20");
             mDrawable = (LevelListDrawable) args[1];
-            try {
-                Bitmap tempBitmap = BitmapFactory.decodeStream(new
-                        URL(mSource).openStream());
+            try (InputStream in = new URL(mSource).openStream()) {
+                Bitmap tempBitmap = BitmapFactory.decodeStream(in);
                 return tempBitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -212,8 +212,11 @@ public class NewsDetailActivity extends BaseSherlockActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, @Nullable KeyEvent event) {
-        // Every key code is handled the same way. A new NewsActivity is started with the flag set,
-        // this one finishes, and true consumes the event.
+        // For the back key a new NewsActivity is started with the flag set, this one finishes, and
+        // true consumes the event. Other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent intent = new Intent(this, NewsActivity.class);
         intent.putExtra(NewsActivity.INTENT_FROM_NEWS_DETAIL_PAGE, true);
         startActivity(intent);
