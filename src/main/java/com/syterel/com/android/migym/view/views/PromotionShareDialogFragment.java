@@ -121,9 +121,9 @@ public class PromotionShareDialogFragment extends DialogFragment implements
                     e.printStackTrace();
                 }
             }
-            cancelButton.setOnClickListener(this);
-            continueButton.setOnClickListener(this);
         }
+        cancelButton.setOnClickListener(this);
+        continueButton.setOnClickListener(this);
     }
 
     private boolean isSocilaShareUrlExist(String url) {
@@ -146,7 +146,7 @@ public class PromotionShareDialogFragment extends DialogFragment implements
     private void sharePromotion() {
         if (getActivity() instanceof PromotionsActivity) {
             String sharingUrl = promotionSocialShareUrl;
-            if (TextUtils.isEmpty(promotionSocialShareUrl)) {
+            if (!isSocilaShareUrlExist(promotionSocialShareUrl)) {
                 sharingUrl = promotionUrl;
             }
 
