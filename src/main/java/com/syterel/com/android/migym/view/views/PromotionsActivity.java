@@ -65,6 +65,7 @@ public class PromotionsActivity extends BaseSherlockActivity {
     private ProgressBarController mProgressBarController;
     private ImageView navigate_before, navigate_after;
     private ViewPager awesomePager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private List<ImageView> dots;
     private SocialShareImplementation socializeAlert;
     private String promotionUrl;
@@ -264,7 +265,10 @@ public class PromotionsActivity extends BaseSherlockActivity {
             return onTouch;
         });
 
-        awesomePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            awesomePager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(final int index) {
@@ -308,7 +312,8 @@ public class PromotionsActivity extends BaseSherlockActivity {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
-        });
+        };
+        awesomePager.addOnPageChangeListener(pageChangeListener);
 
     }
 
@@ -411,7 +416,7 @@ public class PromotionsActivity extends BaseSherlockActivity {
     private void goToWebsite(String website) {
         promotionUrl = promotionsDatas.get(currentIndex).getUrl();
         if (!website.contains("http")) {
-            website = "http:////" + website;
+            website = "http://" + website;
         }
         Utilities.openWebsiteInFullBrowser(website, this);
     }
@@ -567,6 +572,11 @@ public class PromotionsActivity extends BaseSherlockActivity {
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            dismissProgressbar();
                         }
 
                         @Override
