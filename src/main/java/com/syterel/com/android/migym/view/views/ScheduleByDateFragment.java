@@ -313,9 +313,9 @@ public class ScheduleByDateFragment extends BaseScheduleFragment
 						GymConstants.dateDefault = event.getStartDate().substring(0, 10);
 						eventadapter.add(event);
 						eventadapter.addSeparatorItem(event);
+					} else {
+						eventadapter.add(event);
 					}
-
-					eventadapter.add(event);
 				}
 
 			}
