@@ -54,14 +54,14 @@ public class SchedulesActivity extends BaseSherlockActivity implements ViewPager
 		TabLayout.OnTabSelectedListener {
 
 	/**
-	 * These fields are static, so all instances share them, and each pager build replaces them
-	 * with the newest instance's pager, adapter and titles.
+	 * The static fields here are shared by all instances, and each pager build replaces the
+	 * shared titles with the newest instance's titles.
 	 */
-	private static ViewPager mViewPager;
+	private ViewPager mViewPager;
 	private static final Handler handler = new Handler();
 	private TextView actionbarSearchCancelButton;
 	private EditText actionbarSearchField;
-	private static TabsAdapter mTabsAdapter;
+	private TabsAdapter mTabsAdapter;
 	private ImageView actionbarLocationButton;
 	private View alertUserTip;
 	TabLayout tabLayout;
@@ -175,6 +175,7 @@ public class SchedulesActivity extends BaseSherlockActivity implements ViewPager
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (getSupportActionBar() != null) {
 			outState.putInt("tab", getSupportActionBar().getSelectedNavigationIndex());
 		}
@@ -189,9 +190,12 @@ public class SchedulesActivity extends BaseSherlockActivity implements ViewPager
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The receiver is registered only between onStart and onStop, so a completion broadcast
-		// sent while the screen is stopped is not seen here.
+		// The receiver is registered only between onStart and onStop, so a read that completed
+		// while it was not registered is picked up here instead.
 		registerReceiver(readSchedulesAsyncListener, new IntentFilter("read_schedules_async_completed"));
+		if (refreshScheduleListFromAPI && !GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING) {
+			readSchedulesAsyncListener.onReceive(this, null);
+		}
 		String flurryMetricKey = gymConfig.getFlurry_product_key();
 		// Flurry starts only with a non-empty product key, but onStop ends the session either way.
 		if (flurryMetricKey != null && !TextUtils.isEmpty(flurryMetricKey)) {
