@@ -339,6 +339,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
             // Finishing keeps Back from returning to the search screen.
             searchScreenActivity.finish();
         } else {
+            mProgressBarController.dismiss();
             new AlertDialogController(this).showAlertDialog("", getResources()
                     .getString(R.string.alert_text_unavailable_while_offline), getResources()
                     .getString(R.string.ok));
@@ -590,6 +591,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
     private void reloadMapNow(GoogleMap gMap, Context context, List<RealmGym> searchGym, int infoWindowTextColor, int infoWindowBackgroundColor) {
         if (gMap != null) {
             ((Activity) context).runOnUiThread(() -> {
+                gMap.clear();
                 if (searchGym != null && searchGym.size() > 0) {
                     for (int i = 0; i < searchGym.size(); i++) {
                         RealmGym parent = searchGym.get(i);
