@@ -120,13 +120,16 @@ public class SelectDefaultScreenActivity extends BaseSherlockActivity implements
         backArrowImageView.setImageResource(R.drawable.generic_arrow_back);
         backArrowImageView.setVisibility(View.VISIBLE);
         backArrowImageView.setOnClickListener(view -> {
-            // onKeyDown reads neither argument, so a null event is accepted.
+            // onKeyDown reads only the key code for back, so a null event is accepted.
             onKeyDown(KeyEvent.KEYCODE_BACK, null);
         });
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         //redirect back to settings activity
         Intent intent = new Intent(SelectDefaultScreenActivity.this, SettingsActivity.class);
         startActivity(intent);
