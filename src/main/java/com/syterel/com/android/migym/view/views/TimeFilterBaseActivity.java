@@ -57,10 +57,12 @@ public class TimeFilterBaseActivity extends BaseSherlockActivity {
         // layout.
         mDrawerLayout.addView(view, 0);
 
-		TimeFilterListFragment timeFilterListFragment = new TimeFilterListFragment();
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_frame, timeFilterListFragment);
-		transaction.commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_frame) == null) {
+			TimeFilterListFragment timeFilterListFragment = new TimeFilterListFragment();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.fragment_frame, timeFilterListFragment);
+			transaction.commit();
+		}
 	}
 	
 	public TimeFilterListFragment getActiveFragment() {
