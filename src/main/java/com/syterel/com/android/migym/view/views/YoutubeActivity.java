@@ -149,6 +149,7 @@ public class YoutubeActivity extends BaseSherlockActivity {
         url = currentGym.getYoutubeUrl();
         LogUtil.d("url from database -----------------------", "" + url);
         String firstValue = null;
+        url = url.replaceAll("/+$", "");
         String temp = url.substring(url.lastIndexOf("/") + 1, url.length());
         if (temp.equals("feed")) {
             String[] splitOfUrl = url.split("/feed");
@@ -224,7 +225,7 @@ public class YoutubeActivity extends BaseSherlockActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             // suppress JavaScript alerts
-
+            result.confirm();
             return true;
         }
     }
