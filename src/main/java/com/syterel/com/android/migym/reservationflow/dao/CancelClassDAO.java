@@ -37,7 +37,7 @@ public class CancelClassDAO extends Observable {
             cancelClassURL=cancelClassURL.replaceAll("\\s+", "");
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
               cancelClassURL+= "&auth_token=" + authToken;
-            } else if (authToken == null || authToken.equalsIgnoreCase("Null") && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
+            } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
                 cancelClassURL+="&username="+URLEncoder.encode(userName, "UTF-8")+"&password="+URLEncoder.encode(password, "UTF-8");
             }
             if(Utilities.isMemberAssist(context)||ezfacUserId!=null&&!ezfacUserId.equalsIgnoreCase("Null")&&!ezfacUserId.equals(""))
