@@ -8,6 +8,7 @@ import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.reservationflow.model.WaitListDetailsModel;
 import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -45,7 +46,7 @@ public class AddToWaitListDAO extends Observable {
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 waitListURL += "&auth_token=" + authToken;
             } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && userName != null && password != null && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
-                waitListURL+="&username="+userName+"&password="+password;
+                waitListURL+="&username="+UTFEncoding.encode(userName)+"&password="+UTFEncoding.encode(password);
             }
 
             if(itemId!=null&&!itemId.equals("")){

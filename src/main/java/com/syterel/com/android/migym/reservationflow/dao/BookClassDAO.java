@@ -9,6 +9,7 @@ import com.syterel.com.android.migym.reservationflow.model.BookClassModel;
 import com.syterel.com.android.migym.reservationflow.model.PurchaseModel;
 import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -41,7 +42,7 @@ public class BookClassDAO extends Observable {
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 bookClassURL += "&auth_token=" + authToken;
             } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && userName != null && !userName.equals("") && !userName.equalsIgnoreCase("Null") && password != null && !password.equals("") && !password.equalsIgnoreCase("Null")) {
-                bookClassURL+="&username="+userName+"&password="+password;
+                bookClassURL+="&username="+UTFEncoding.encode(userName)+"&password="+UTFEncoding.encode(password);
             }
             if (Utilities.isMemberAssist(context)||ezfacUserId!=null&&!ezfacUserId.equals("")&&!ezfacUserId.equalsIgnoreCase("Null")) {
                 bookClassURL += "&user_id=" + ezfacUserId;

@@ -8,6 +8,7 @@ import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.reservationflow.model.BookingDetailsModel;
 import com.syterel.com.android.migym.util.datetime.DateTimeUtil;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -80,7 +81,7 @@ public class BookingDetailsDAO extends Observable {
                 eventDetailsUrl += "&auth_token=" + authToken;
 
             } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && userName != null && !userName.equals("") && !userName.equalsIgnoreCase("Null") && password != null && !password.equals("") && !password.equalsIgnoreCase("Null")) {
-                eventDetailsUrl+="&username="+userName+"&password="+password;
+                eventDetailsUrl+="&username="+UTFEncoding.encode(userName)+"&password="+UTFEncoding.encode(password);
             }
             if (!ezfacUserId.equals("")&&!ezfacUserId.equalsIgnoreCase("Null")) {
                 eventDetailsUrl += "&user_id=" + ezfacUserId;

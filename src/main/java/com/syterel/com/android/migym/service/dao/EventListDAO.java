@@ -7,6 +7,7 @@ import com.syterel.com.android.migym.api.util.MiGymNetworkService;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -72,10 +73,10 @@ public class EventListDAO extends Observable {
                     && !ez_password.equals("") && !ez_password.equalsIgnoreCase("Null")) {
                 if(eventApi_URL.equals(ApiConstants.MIGYM_API_BASE_URL + "events?")) {
                     eventApi_URL = eventApi_URL + "gym_id=" + gymId + "&username=" +
-                            ez_username + "&password=" + ez_password;
+                            UTFEncoding.encode(ez_username) + "&password=" + UTFEncoding.encode(ez_password);
                 } else {
-                    eventApi_URL = eventApi_URL + "&username=" + ez_username + "&password=" +
-                            ez_password + "&gym_id=" + gymId;
+                    eventApi_URL = eventApi_URL + "&username=" + UTFEncoding.encode(ez_username) + "&password=" +
+                            UTFEncoding.encode(ez_password) + "&gym_id=" + gymId;
                 }
             }
         }
