@@ -55,10 +55,13 @@ public class FileUtil {
 
                 StringBuilder contentBuffer = new StringBuilder();
                 String text;
-                while ((text = reader.readLine()) != null) {
-                    contentBuffer.append(text);
+                try {
+                    while ((text = reader.readLine()) != null) {
+                        contentBuffer.append(text);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
                 content = contentBuffer.toString();
             } catch (FileNotFoundException e) {
                 FirebaseController.recordException(e);
@@ -165,14 +168,17 @@ public class FileUtil {
             FileOutputStream fos;
             fos = context.openFileOutput("file.bin", Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                String key = entry.getKey();
-                String val = entry.getValue();
-                oos.writeBytes(key);
-                oos.writeObject(val);
+            try {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    String key = entry.getKey();
+                    String val = entry.getValue();
+                    oos.writeBytes(key);
+                    oos.writeObject(val);
+                }
+                oos.flush();
+            } finally {
+                oos.close();
             }
-            oos.flush();
-            oos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
