@@ -304,23 +304,22 @@ public class BarcodeCreateActivity extends BaseSherlockActivity implements Obser
 
 	/**
 	 * Reads the cards again instead of using barcodeIds, and compares exactly with the stored
-	 * numbers. It shows the error dialog itself and returns false when the legacy table does not
-	 * exist.
+	 * numbers. It shows the error dialog itself. The legacy cards are read first when their table
+	 * exists.
 	 */
 	private boolean isBarcodeAlreadyExist(String code) {
+		List<String> barcodeIds = new ArrayList<String>();
 		if (isMemberShipCardExist()) {
-			List<String> barcodeIds = new ArrayList<String>();
 			gymManager.readLegacyMembershipCardsForMigration(selectedGym);
-			List<RealmMembershipCard> list = RealmGymManager.getInstance().getAllMembershipCards(selectedGym.getId());
-			for (RealmMembershipCard obj : list) {
-				barcodeIds.add(obj.getMembershipCardNumber());
-			}
-			if (barcodeIds.contains(code)) {
-				String messageStringedVal = getString(R.string.barcode_exist) + "-" + selectedGym.getName() + " " + getString(R.string.barcode_exist_gym);
-				showAlertDialog(R.string.barcode_dialog_create_error_title, messageStringedVal);
-				return true;
-			}
-
+		}
+		List<RealmMembershipCard> list = RealmGymManager.getInstance().getAllMembershipCards(selectedGym.getId());
+		for (RealmMembershipCard obj : list) {
+			barcodeIds.add(obj.getMembershipCardNumber());
+		}
+		if (barcodeIds.contains(code)) {
+			String messageStringedVal = getString(R.string.barcode_exist) + "-" + selectedGym.getName() + " " + getString(R.string.barcode_exist_gym);
+			showAlertDialog(R.string.barcode_dialog_create_error_title, messageStringedVal);
+			return true;
 		}
 		return false;
 	}
