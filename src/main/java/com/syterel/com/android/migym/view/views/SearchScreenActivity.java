@@ -417,8 +417,9 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Once set, getCurrentLocationGyms skips checkPermission for the rest of this activity's
-        // life, so the user is not prompted again. Nothing in this class sets it back to false.
+        // Once set, getCurrentLocationGyms reads the granted state instead of calling checkPermission
+        // for the rest of this activity's life, so the user is not prompted again. Nothing in this
+        // class sets it back to false.
         isAfterLocationPermissionResult = true;
         if (!PermissionsUtil.isPermissionGranted(requestCode, 200, grantResults, this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             showToast();
@@ -444,7 +445,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
             createGpsAlert();
         } else {
             // The request code 200 must match the one checked in onRequestPermissionsResult.
-            if (isAfterLocationPermissionResult || PermissionsUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 200)) {
+            if (isAfterLocationPermissionResult ? ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED : PermissionsUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 200)) {
                 try {
                     LocationData mLocData = new LocationData();
                     mLocData.setContext(this);
