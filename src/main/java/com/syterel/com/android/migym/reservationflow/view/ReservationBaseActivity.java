@@ -155,12 +155,15 @@ public class ReservationBaseActivity extends BaseSherlockActivity {
         }
 
 
-        FragmentTransaction fragmentTransation = getSupportFragmentManager()
-                .beginTransaction();
-        // Add the reservation Fragment to the layout.
-        fragmentTransation
-                .add(R.id.mindbody_frame, reservationParentFragment);
-        fragmentTransation.commit();
+        // After a recreation the fragment manager has already restored the reservation Fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.mindbody_frame) == null) {
+            FragmentTransaction fragmentTransation = getSupportFragmentManager()
+                    .beginTransaction();
+            // Add the reservation Fragment to the layout.
+            fragmentTransation
+                    .add(R.id.mindbody_frame, reservationParentFragment);
+            fragmentTransation.commit();
+        }
     }
 
     /**************************************************************************

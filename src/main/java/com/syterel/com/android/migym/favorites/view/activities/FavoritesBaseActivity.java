@@ -106,11 +106,14 @@ public class FavoritesBaseActivity extends BaseSherlockActivity
 		mDrawerLayout.addView(mainView, 0);
 
 		// attach parent fragment and load the set favorites fragment
-		FavoritesSetupParentFragment fragment = new FavoritesSetupParentFragment();
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.favorites_frame, fragment);
-		// No back stack entry is added, so getActiveFragment never returns this parent fragment.
-		transaction.commit();
+		// After a recreation the fragment manager has already restored it.
+		if (getSupportFragmentManager().findFragmentById(R.id.favorites_frame) == null) {
+			FavoritesSetupParentFragment fragment = new FavoritesSetupParentFragment();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.favorites_frame, fragment);
+			// No back stack entry is added, so getActiveFragment never returns this parent fragment.
+			transaction.commit();
+		}
 
 	}
 
