@@ -70,7 +70,9 @@ class RealmEventDao {
                 .distinct(DB_CATEGORY).findAll()
                 .sort(DB_CATEGORY);
 
-        return RealmEventController.getEventCategoriesByActivity(results);
+        List<String> categories = RealmEventController.getEventCategoriesByActivity(results);
+        realm.close();
+        return categories;
     }
 
     List<String> getEventCategoriesByInstructor(String gymId) {
@@ -82,7 +84,9 @@ class RealmEventDao {
                 .distinct(DB_INSTRUCTOR).findAll()
                 .sort(DB_INSTRUCTOR);
 
-        return RealmEventController.getEventCategoriesByInstructor(results);
+        List<String> instructors = RealmEventController.getEventCategoriesByInstructor(results);
+        realm.close();
+        return instructors;
     }
 
     List<String> getEventCategoriesByResource(String gymId) {
@@ -94,7 +98,9 @@ class RealmEventDao {
                 .distinct(DB_RESOURCE).findAll()
                 .sort(DB_RESOURCE);
 
-        return RealmEventController.getEventCategoriesByResource(results);
+        List<String> resources = RealmEventController.getEventCategoriesByResource(results);
+        realm.close();
+        return resources;
     }
 
     List<String> getEventCategoriesAndSubCategoriesByActivity(String gymId) {
@@ -107,7 +113,9 @@ class RealmEventDao {
                 .equalTo(DB_GYM_ID, gymId)
                 .findAll().sort(DB_CATEGORY);
 
-        return RealmEventController.getEventCategoriesAndSubCategoriesByActivity(results);
+        List<String> categories = RealmEventController.getEventCategoriesAndSubCategoriesByActivity(results);
+        realm.close();
+        return categories;
     }
 
     List<String> getAllTimeFiltersList(String gymId) {
@@ -120,7 +128,9 @@ class RealmEventDao {
                 .findAll()
                 .sort(DB_START_TIME);
 
-        return RealmEventController.getAllTimeFiltersList(results);
+        List<String> timeFilters = RealmEventController.getAllTimeFiltersList(results);
+        realm.close();
+        return timeFilters;
     }
 
     List<RealmEvent> getEventsByActivityName(String gymId, String name) {
@@ -227,8 +237,10 @@ class RealmEventDao {
 
         Realm realm = Realm.getDefaultInstance();
 
-        return realm.where(RealmEvent.class).equalTo(DB_GYM_ID, gymId)
+        long count = realm.where(RealmEvent.class).equalTo(DB_GYM_ID, gymId)
                 .count();
+        realm.close();
+        return count;
 
     }
 

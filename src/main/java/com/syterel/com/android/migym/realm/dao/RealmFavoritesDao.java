@@ -25,16 +25,22 @@ class RealmFavoritesDao {
      * sorted by that name.
      */
     List<String> getAllFavoriteInstructorList() {
-        RealmResults<RealmEvent> realmEvents = Realm.getDefaultInstance().where(RealmEvent.class).distinct(DB_INSTRUCTOR_NAME).findAll().sort(DB_INSTRUCTOR_NAME);
-        return RealmFavoritesController.getAllFavoriteInstructorList(realmEvents);
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RealmEvent> realmEvents = realm.where(RealmEvent.class).distinct(DB_INSTRUCTOR_NAME).findAll().sort(DB_INSTRUCTOR_NAME);
+        List<String> instructors = RealmFavoritesController.getAllFavoriteInstructorList(realmEvents);
+        realm.close();
+        return instructors;
     }
 
     List<String> getAllFavoriteCategorySubcategoryList() {
         // Events are made distinct on the category and subcategory pair, but sorted by category
         // only. Subcategories within one category keep Realm's own order.
-        RealmResults<RealmEvent> realmEvents = Realm.getDefaultInstance().where(RealmEvent.class).distinct(DB_CATEGORY, DB_SUB_CATEGORY).findAll().sort
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<RealmEvent> realmEvents = realm.where(RealmEvent.class).distinct(DB_CATEGORY, DB_SUB_CATEGORY).findAll().sort
                 (DB_CATEGORY);
-        return RealmFavoritesController.getAllFavoriteCategorySubcategoryList(realmEvents);
+        List<String> classes = RealmFavoritesController.getAllFavoriteCategorySubcategoryList(realmEvents);
+        realm.close();
+        return classes;
     }
 
     String getFavoriteEventLocationName(RealmEvent realmEvent) {
@@ -70,10 +76,12 @@ class RealmFavoritesDao {
 
     void deleteAllFavoriteEvents() {
         // This deletes the favorited event rows themselves, not just their favorite flag.
-        Realm.getDefaultInstance().executeTransaction(realm -> {
-            RealmResults results = realm.where(RealmEvent.class).equalTo(DB_FAVORITE, true).findAll();
-            results.deleteAllFromRealm();
-        });
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(transactionRealm -> {
+                RealmResults results = transactionRealm.where(RealmEvent.class).equalTo(DB_FAVORITE, true).findAll();
+                results.deleteAllFromRealm();
+            });
+        }
     }
 
     ArrayList<Integer> getFavoriteDateSeperators(ArrayList<RealmEvent> realmEvents) {

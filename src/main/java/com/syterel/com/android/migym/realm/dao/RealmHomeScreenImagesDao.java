@@ -43,9 +43,11 @@ class RealmHomeScreenImagesDao {
     }
 
     List<String> getAllHomeScreenImageUrls(String selectedLocationGymId, String currentChainId) {
-        ArrayList<RealmHomeScreenImages> realmHomeScreenImages = new ArrayList<>(Realm.getDefaultInstance().where(RealmHomeScreenImages.class).contains
-                (DB_GYM_ID, selectedLocationGymId, Case.INSENSITIVE).or().contains(DB_GYM_ID, "ALL_LOCATIONS", Case.INSENSITIVE).findAll());
-        return RealmHomeScreenImagesController.getValidHomeScreenImageUrls(realmHomeScreenImages);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            ArrayList<RealmHomeScreenImages> realmHomeScreenImages = new ArrayList<>(realm.where(RealmHomeScreenImages.class).contains
+                    (DB_GYM_ID, selectedLocationGymId, Case.INSENSITIVE).or().contains(DB_GYM_ID, "ALL_LOCATIONS", Case.INSENSITIVE).findAll());
+            return RealmHomeScreenImagesController.getValidHomeScreenImageUrls(realmHomeScreenImages);
+        }
     }
 
     /**
