@@ -70,7 +70,9 @@ class RealmEventDao {
                 .distinct(DB_CATEGORY).findAll()
                 .sort(DB_CATEGORY);
 
-        return RealmEventController.getEventCategoriesByActivity(results);
+        List<String> categories = RealmEventController.getEventCategoriesByActivity(results);
+        realm.close();
+        return categories;
     }
 
     List<String> getEventCategoriesByInstructor(String gymId) {
@@ -82,7 +84,9 @@ class RealmEventDao {
                 .distinct(DB_INSTRUCTOR).findAll()
                 .sort(DB_INSTRUCTOR);
 
-        return RealmEventController.getEventCategoriesByInstructor(results);
+        List<String> instructors = RealmEventController.getEventCategoriesByInstructor(results);
+        realm.close();
+        return instructors;
     }
 
     List<String> getEventCategoriesByResource(String gymId) {
@@ -94,7 +98,9 @@ class RealmEventDao {
                 .distinct(DB_RESOURCE).findAll()
                 .sort(DB_RESOURCE);
 
-        return RealmEventController.getEventCategoriesByResource(results);
+        List<String> resources = RealmEventController.getEventCategoriesByResource(results);
+        realm.close();
+        return resources;
     }
 
     List<String> getEventCategoriesAndSubCategoriesByActivity(String gymId) {
@@ -107,7 +113,9 @@ class RealmEventDao {
                 .equalTo(DB_GYM_ID, gymId)
                 .findAll().sort(DB_CATEGORY);
 
-        return RealmEventController.getEventCategoriesAndSubCategoriesByActivity(results);
+        List<String> categories = RealmEventController.getEventCategoriesAndSubCategoriesByActivity(results);
+        realm.close();
+        return categories;
     }
 
     List<String> getAllTimeFiltersList(String gymId) {
@@ -120,17 +128,19 @@ class RealmEventDao {
                 .findAll()
                 .sort(DB_START_TIME);
 
-        return RealmEventController.getAllTimeFiltersList(results);
+        List<String> timeFilters = RealmEventController.getAllTimeFiltersList(results);
+        realm.close();
+        return timeFilters;
     }
 
     List<RealmEvent> getEventsByActivityName(String gymId, String name) {
 
         Realm realm = Realm.getDefaultInstance();
 
-        // Both filters are case-sensitive substring matches, so any event whose category contains
-        // name is returned.
+        // The category filter is a case-sensitive substring match, so any event whose category
+        // contains name is returned.
         RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                .contains(DB_GYM_ID, gymId)
+                .equalTo(DB_GYM_ID, gymId)
                 .and()
                 .contains(DB_CATEGORY, name).findAll()
                 .sort(DB_START_DATE);
@@ -143,7 +153,7 @@ class RealmEventDao {
         Realm realm = Realm.getDefaultInstance();
 
         RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                .contains(DB_GYM_ID, gymId)
+                .equalTo(DB_GYM_ID, gymId)
                 .and()
                 .contains(DB_INSTRUCTOR, name).findAll()
                 .sort(DB_START_DATE);
@@ -156,7 +166,7 @@ class RealmEventDao {
         Realm realm = Realm.getDefaultInstance();
 
         RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                .contains(DB_GYM_ID, gymId)
+                .equalTo(DB_GYM_ID, gymId)
                 .and()
                 .contains(DB_RESOURCE, name).findAll()
                 .sort(DB_START_DATE);
@@ -179,7 +189,7 @@ class RealmEventDao {
             String subCategoryName = categoryArray[1];
 
             RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                    .contains(DB_GYM_ID, gymId)
+                    .equalTo(DB_GYM_ID, gymId)
                     .and()
                     .contains(DB_CATEGORY, categoryName)
                     .and()
@@ -194,7 +204,7 @@ class RealmEventDao {
             String categoryName = categoryArray[0];
 
             RealmResults<RealmEvent> results = realm.where(RealmEvent.class)
-                    .contains(DB_GYM_ID, gymId)
+                    .equalTo(DB_GYM_ID, gymId)
                     .and()
                     .contains(DB_CATEGORY, categoryName)
                     .findAll()
@@ -209,7 +219,7 @@ class RealmEventDao {
 
         Realm realm = Realm.getDefaultInstance();
 
-        RealmResults<RealmEvent> results = realm.where(RealmEvent.class).contains(DB_GYM_ID, gymId)
+        RealmResults<RealmEvent> results = realm.where(RealmEvent.class).equalTo(DB_GYM_ID, gymId)
                 .findAll().sort(DB_START_DATE);
 
         return new ArrayList<>(results);
@@ -219,17 +229,18 @@ class RealmEventDao {
 
         Realm realm = Realm.getDefaultInstance();
 
-        // Substring match on uniqueId: this returns the first event whose id contains eventId.
-        // saveEventBookingStatus matches exactly.
-        return realm.where(RealmEvent.class).contains(DB_EVENT_ID, eventId).findFirst();
+        // Exact match on uniqueId, as in saveEventBookingStatus.
+        return realm.where(RealmEvent.class).equalTo(DB_EVENT_ID, eventId).findFirst();
     }
 
     long getAllEventsCount(String gymId) {
 
         Realm realm = Realm.getDefaultInstance();
 
-        return realm.where(RealmEvent.class).contains(DB_GYM_ID, gymId)
+        long count = realm.where(RealmEvent.class).equalTo(DB_GYM_ID, gymId)
                 .count();
+        realm.close();
+        return count;
 
     }
 
@@ -239,11 +250,11 @@ class RealmEventDao {
 
         Realm realm = Realm.getDefaultInstance();
 
-        // No sort is applied, so the result is whichever later-starting event comes first in
-        // stored order.
-        return realm.where(RealmEvent.class).contains(DB_GYM_ID, gymId)
+        // Sorted by start time, so the result is the earliest event starting after now.
+        RealmResults<RealmEvent> upcoming = realm.where(RealmEvent.class).equalTo(DB_GYM_ID, gymId)
                 .and().greaterThan(DB_START_DATE_IN_MILLIS, selectedDate)
-                .findFirst();
+                .findAll().sort(DB_START_DATE_IN_MILLIS);
+        return upcoming.isEmpty() ? null : upcoming.get(0);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.reservationflow.model.WaitListDetailsModel;
 import com.syterel.com.android.migym.util.logs.LogUtil;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -44,8 +45,8 @@ public class AddToWaitListDAO extends Observable {
 
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 waitListURL += "&auth_token=" + authToken;
-            } else if (authToken == null || authToken.equalsIgnoreCase("Null") && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
-                waitListURL+="&username="+userName+"&password="+password;
+            } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && userName != null && password != null && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
+                waitListURL+="&username="+UTFEncoding.encode(userName)+"&password="+UTFEncoding.encode(password);
             }
 
             if(itemId!=null&&!itemId.equals("")){
@@ -60,7 +61,13 @@ public class AddToWaitListDAO extends Observable {
             obj.Execute(MiGymNetworkService.RequestMethod.POST);
         } catch (Exception e) {
             LogUtil.d("AddToWaitlist Exception", ""+e);
-
+            WaitListDetailsModel errorModel = new WaitListDetailsModel();
+            errorModel.isErrorResponse = true;
+            errorModel.errorMessage = "";
+            errorModel.errorTitle = "";
+            setChanged();
+            notifyObservers(errorModel);
+            clearChanged();
         }
     }
 

@@ -8,6 +8,7 @@ import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.reservationflow.model.BookingDetailsModel;
 import com.syterel.com.android.migym.util.datetime.DateTimeUtil;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -79,8 +80,8 @@ public class BookingDetailsDAO extends Observable {
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 eventDetailsUrl += "&auth_token=" + authToken;
 
-            } else if (authToken == null || authToken.equalsIgnoreCase("Null") && !userName.equals("") && !userName.equalsIgnoreCase("Null") && !password.equals("") && !password.equalsIgnoreCase("Null")) {
-                eventDetailsUrl+="&username="+userName+"&password="+password;
+            } else if ((authToken == null || authToken.equalsIgnoreCase("Null")) && userName != null && !userName.equals("") && !userName.equalsIgnoreCase("Null") && password != null && !password.equals("") && !password.equalsIgnoreCase("Null")) {
+                eventDetailsUrl+="&username="+UTFEncoding.encode(userName)+"&password="+UTFEncoding.encode(password);
             }
             if (!ezfacUserId.equals("")&&!ezfacUserId.equalsIgnoreCase("Null")) {
                 eventDetailsUrl += "&user_id=" + ezfacUserId;
@@ -114,6 +115,14 @@ public class BookingDetailsDAO extends Observable {
                 deleteObservers();
             } catch (JSONException je) {
                 LogUtil.d("Booking Details Error", je.toString());
+                BookingDetailsModel errorModel = new BookingDetailsModel();
+                errorModel.isErrorResponse = true;
+                errorModel.errorMessage = "";
+                errorModel.errorTitle = "";
+                setChanged();
+                notifyObservers(errorModel);
+                clearChanged();
+                deleteObservers();
             }
         }
 

@@ -155,12 +155,15 @@ public class ReservationBaseActivity extends BaseSherlockActivity {
         }
 
 
-        FragmentTransaction fragmentTransation = getSupportFragmentManager()
-                .beginTransaction();
-        // Add the reservation Fragment to the layout.
-        fragmentTransation
-                .add(R.id.mindbody_frame, reservationParentFragment);
-        fragmentTransation.commit();
+        // After a recreation the fragment manager has already restored the reservation Fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.mindbody_frame) == null) {
+            FragmentTransaction fragmentTransation = getSupportFragmentManager()
+                    .beginTransaction();
+            // Add the reservation Fragment to the layout.
+            fragmentTransation
+                    .add(R.id.mindbody_frame, reservationParentFragment);
+            fragmentTransation.commit();
+        }
     }
 
     /**************************************************************************
@@ -236,7 +239,7 @@ public class ReservationBaseActivity extends BaseSherlockActivity {
                 if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
                     // traverse the list to find the LoginFragment
                     for (int i = 0; i < getSupportFragmentManager()
-                            .getBackStackEntryCount(); i++) {
+                            .getFragments().size(); i++) {
                         // Stops at the first LoginFragment found and lets it handle the back
                         // press.
                         Fragment fragment = getSupportFragmentManager()

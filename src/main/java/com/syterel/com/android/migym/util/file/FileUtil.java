@@ -55,10 +55,13 @@ public class FileUtil {
 
                 StringBuilder contentBuffer = new StringBuilder();
                 String text;
-                while ((text = reader.readLine()) != null) {
-                    contentBuffer.append(text);
+                try {
+                    while ((text = reader.readLine()) != null) {
+                        contentBuffer.append(text);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
                 content = contentBuffer.toString();
             } catch (FileNotFoundException e) {
                 FirebaseController.recordException(e);
@@ -130,11 +133,12 @@ public class FileUtil {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The authority is the package name plus ".provider". getUriForFile throws
         // IllegalArgumentException if no FileProvider with that authority covers the file's
-        // directory. A URI is returned even when writing failed above.
+        // directory. Null is returned when writing failed above.
         return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", image);
     }
 
@@ -164,14 +168,17 @@ public class FileUtil {
             FileOutputStream fos;
             fos = context.openFileOutput("file.bin", Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                String key = entry.getKey();
-                String val = entry.getValue();
-                oos.writeBytes(key);
-                oos.writeObject(val);
+            try {
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    String key = entry.getKey();
+                    String val = entry.getValue();
+                    oos.writeBytes(key);
+                    oos.writeObject(val);
+                }
+                oos.flush();
+            } finally {
+                oos.close();
             }
-            oos.flush();
-            oos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,15 +192,19 @@ public class FileUtil {
 
             if (context.getFileStreamPath(filename).exists()) {
                 fis = context.openFileInput(filename);
-                ObjectInputStream oip = new ObjectInputStream(fis);
+                try {
+                    ObjectInputStream oip = new ObjectInputStream(fis);
 
-                Map<String, String> map = new HashMap<String, String>();
-                while (oip.available() > 0) {
-                    String key = oip.readLine();
-                    String val = (String) oip.readObject();
-                    map.put(key, val);
+                    Map<String, String> map = new HashMap<String, String>();
+                    while (oip.available() > 0) {
+                        String key = oip.readLine();
+                        String val = (String) oip.readObject();
+                        map.put(key, val);
+                    }
+                    return map;
+                } finally {
+                    fis.close();
                 }
-                return map;
             } else {
                 // Returns null, not an empty map, when the file is absent or any read fails, so
                 // callers must check for null.
