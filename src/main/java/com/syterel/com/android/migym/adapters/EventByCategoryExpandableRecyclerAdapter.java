@@ -104,7 +104,7 @@ public class EventByCategoryExpandableRecyclerAdapter extends
     public void onBindChildViewHolder(EventsRecyclerViewDataHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         // The cast throws ClassCastException if a group is not an ExpandableEventHeaderModel or
         // holds non-RealmEvent items.
-        final RealmEvent event = (RealmEvent) ((ExpandableEventHeaderModel) group).getItems().get(childIndex);
+        final RealmEvent event = ((ExpandableEventHeaderModel) group).getItems().get(childIndex);
         // Locations are never shown here. The by-date adapter takes this flag from its caller.
         holder.setupEventListRow(event, gymConfig, false, buttonStyle);
     }

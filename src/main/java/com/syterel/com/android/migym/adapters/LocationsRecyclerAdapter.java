@@ -113,7 +113,7 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
         if (Preferences.doesMyScheduleSettingsExist(context)) {
             Map<String, String[]> myScheduleSettingsMap = Preferences.getMyScheduleObjects(context);
             if (myScheduleSettingsMap != null) {
-                objArr = (String[]) myScheduleSettingsMap.get("location_ids");
+                objArr = myScheduleSettingsMap.get("location_ids");
                 favoritedGymResultIDList.addAll(Arrays.asList(objArr));
             }
         }

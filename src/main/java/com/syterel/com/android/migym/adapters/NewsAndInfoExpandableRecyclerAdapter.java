@@ -71,7 +71,7 @@ public class NewsAndInfoExpandableRecyclerAdapter extends ExpandableRecyclerView
         // RealmNewsAndInfoCategories, or these casts throw ClassCastException. childIndex is the
         // index within the group, not flatPosition.
         final ExpandableNewsAndInfoHeaderModel newsAndInfoHeaderField = (ExpandableNewsAndInfoHeaderModel) group;
-        RealmNewsAndInfoCategories realmNewsAndInfoCategories = (RealmNewsAndInfoCategories) newsAndInfoHeaderField.getItems().get(childIndex);
+        RealmNewsAndInfoCategories realmNewsAndInfoCategories = newsAndInfoHeaderField.getItems().get(childIndex);
         holder.setupNewsAndInfoListRow(realmNewsAndInfoCategories);
     }
 }

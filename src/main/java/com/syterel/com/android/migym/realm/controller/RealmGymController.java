@@ -183,7 +183,7 @@ public class RealmGymController {
         Location gymLocation = new Location("Gym Location");
         gymLocation.setLatitude(Flat);
         gymLocation.setLongitude(Flon);
-        return (double)(currentLocation.distanceTo(gymLocation)*0.001);
+        return currentLocation.distanceTo(gymLocation)*0.001;
     }
 
     /**

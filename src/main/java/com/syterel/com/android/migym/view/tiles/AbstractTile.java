@@ -104,7 +104,7 @@ public abstract class AbstractTile extends RelativeLayout {
          * valueOf(String).
          */
         public static TileType valueOf(int legNo) {
-            return (TileType) map.get(legNo);
+            return map.get(legNo);
         }
 
         public int getInt() {

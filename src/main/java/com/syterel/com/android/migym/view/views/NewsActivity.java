@@ -86,11 +86,11 @@ public class NewsActivity extends BaseSherlockActivity {
 
     @Override
     public void activityInitialization() {
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // Inflated without attaching, then added to mDrawerLayout at index 0, ahead of its
         // existing children.
         View view = inflater.inflate(R.layout.activity_news, mDrawerLayout, false);
-        newsRecyclerView = (RecyclerView) RecyclerviewUtil.initializeRecyclerView(view, R.id.news_recyclerView, this);
+        newsRecyclerView = RecyclerviewUtil.initializeRecyclerView(view, R.id.news_recyclerView, this);
         LinearLayout totalLayout = (LinearLayout) view.findViewById(R.id.totalLayout);
         totalLayout.setBackgroundColor(MiGymColorUtil.getBackgroundColor());
         mDrawerLayout.addView(view, 0);

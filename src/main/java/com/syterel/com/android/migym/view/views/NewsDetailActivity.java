@@ -79,12 +79,12 @@ public class NewsDetailActivity extends BaseSherlockActivity {
 
     @Override
     public void activityInitialization() {
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_news_details, mDrawerLayout, false);
         View totalLayout = view.findViewById(R.id.newsdetails_top_layout);
         totalLayout.setBackgroundColor(MiGymColorUtil.getBackgroundColor());
         int theme_text_color=GymConfig.getInstance().getTheme_text_color();
-        view_vertical_line = (View) view.findViewById(R.id.vertical_line);
+        view_vertical_line = view.findViewById(R.id.vertical_line);
         view_vertical_line.setBackgroundColor(theme_text_color);
         dateTextView = (TextView) view.findViewById(R.id.newsdetails_date_textview);
         dateTextView.setTextColor(theme_text_color);

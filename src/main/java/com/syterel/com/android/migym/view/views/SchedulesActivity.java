@@ -252,7 +252,7 @@ public class SchedulesActivity extends BaseSherlockActivity implements ViewPager
 
 		tabLayout = (TabLayout) findViewById(R.id.tabsLayout);
 
-		alertUserTip = (View) findViewById(R.id.alert_toolbar);
+		alertUserTip = findViewById(R.id.alert_toolbar);
 		alertUserTip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

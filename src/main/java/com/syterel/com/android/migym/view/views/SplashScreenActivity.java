@@ -290,7 +290,7 @@ public class SplashScreenActivity extends BaseSherlockActivity {
 
 		/* It is executed when notification is clicked */
 		if(extras != null && extras.containsKey("notification")) {
-			String notificationNumber = (String) extras.getString("notification");
+			String notificationNumber = extras.getString("notification");
 			startTimer(GymConstants.MILLIS_IN_FUTURE_NOTIFICATION, GymConstants.INTERVAL_NOTIFICATION, false, notificationNumber);
 		}
 		else if(!Preferences.isAggregateApp(this)){

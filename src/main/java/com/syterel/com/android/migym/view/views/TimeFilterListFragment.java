@@ -71,7 +71,7 @@ public class TimeFilterListFragment extends Fragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		this.view = view;
-		timeFilterListView = (RecyclerView) RecyclerviewUtil.initializeRecyclerView(this.view, R.id.recyclerView, getActivity());
+		timeFilterListView = RecyclerviewUtil.initializeRecyclerView(this.view, R.id.recyclerView, getActivity());
 
 		List<String> timeFilterListMos = new ArrayList<>();
 		List<String> totalSelectedTimeFilterList = new ArrayList<>();

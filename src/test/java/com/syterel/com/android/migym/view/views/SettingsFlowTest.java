@@ -171,7 +171,7 @@ public class SettingsFlowTest {
     }
 
     static void clickOk(Activity activity) {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         }
