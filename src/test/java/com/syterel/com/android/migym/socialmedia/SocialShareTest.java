@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sharing (issue 14) from the screens the member opens after the app's start (Home of gym 6421):
+ * Sharing from the screens the member opens after the app's start (Home of gym 6421):
  * the share sheet, the message each source builds and the intent each target gets.
  */
 @RunWith(RobolectricTestRunner.class)

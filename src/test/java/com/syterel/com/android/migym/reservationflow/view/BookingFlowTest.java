@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.OffsetDateTime;
 
 /**
- * The booking flow of issue 9 from the app's start (Home of gym 6421, its schedule loaded), with
+ * The booking flow from the app's start (Home of gym 6421, its schedule loaded), with
  * the API stand-in's booking members and packages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings, the default start screen, the QA/production switch and the 404 screen (issue 13),
+ * Settings, the default start screen, the QA/production switch and the 404 screen,
  * from Home of gym 6421 reached through the app's start.
  */
 @RunWith(RobolectricTestRunner.class)

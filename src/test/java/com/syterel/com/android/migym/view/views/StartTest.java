@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the app's start, from the launcher to Home, the location picker and the rate prompt. */
+/** The app's start, from the launcher to Home, the location picker and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * The membership sign-in (issue 13) as the example_gym_signin settings start it: the first start
+ * The membership sign-in as the example_gym_signin settings start it: the first start
  * asks "member or not?" (the sample chain's brand is "retention_people"), a member signs in
  * against the stand-in's membership login service, a non-member gets the free-trial pass, and the
  * drawer has My Account.
