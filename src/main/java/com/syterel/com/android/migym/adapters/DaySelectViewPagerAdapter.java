@@ -137,7 +137,7 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
         calendar.setTime(startDate);
         calendar.add(Calendar.DAY_OF_MONTH, -calendar.get(Calendar.DAY_OF_WEEK));
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < DAYS_PER_WEEK; i++) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             if (isToday(calendar.getTime(), today)) {
                 isCurrentWeek = true;

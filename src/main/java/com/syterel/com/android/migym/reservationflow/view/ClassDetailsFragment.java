@@ -250,20 +250,19 @@ public class ClassDetailsFragment extends ReservationParentFragment {
 
         classNameFavoriteIcon = (ImageView) view.findViewById(R.id.imageview_classname_favorite);
         classNameFavoriteIcon.setColorFilter(appTextColor);
-        // 111 means a click adds the favorite and 110 means a click removes it. Both icons start
-        // at 111.
-        classNameFavoriteIcon.setTag(111);
+        // TAG_CURRENT_STATE_UNSELECTED means a click adds the favorite and
+        // TAG_CURRENT_STATE_SELECTED means a click removes it. Both icons start unselected.
+        classNameFavoriteIcon.setTag(TAG_CURRENT_STATE_UNSELECTED);
 
         instructorNameFavoriteIcon = (ImageView) view.findViewById(R.id.imageview_instructorname_favorite);
         instructorNameFavoriteIcon.setColorFilter(appTextColor);
-        instructorNameFavoriteIcon.setTag(111);
+        instructorNameFavoriteIcon.setTag(TAG_CURRENT_STATE_UNSELECTED);
 
         reserveBtnText = (TextView) view
                 .findViewById(R.id.tv_mindbody_reserve);
-        // The tag is the action code read by the reserve button's click switch: 0 and 3 book, 1
-        // cancels, 2 fetches waitlist packages, 4 does nothing, 5 removes from the waitlist, 6
-        // returns to the schedule. Any other value books.
-        reserveBtnText.setTag(0);
+        // The tag is the action code (a TAG_ constant) read by the reserve button's click switch.
+        // Any other value books.
+        reserveBtnText.setTag(TAG_BOOK);
         MiGymButtonUtil.setPrimaryBackgroundColorSchemeForTheView(reserveBtnLayout, reserveBtnText, gymConfig);
 
         reserveButtonIcon = (ImageView) view
@@ -411,7 +410,7 @@ public class ClassDetailsFragment extends ReservationParentFragment {
                 reserveButtonIcon.setVisibility(View.GONE);
                 reserveBtnLayout.setVisibility(View.VISIBLE);
                 reserveBtnText.setText(getResources().getString(R.string.done));
-                reserveBtnText.setTag(6);
+                reserveBtnText.setTag(TAG_DONE);
             }
         }
     }
@@ -421,9 +420,9 @@ public class ClassDetailsFragment extends ReservationParentFragment {
         classNameFavoriteIcon.setOnClickListener(view -> {
             if (CheckConnectivity.internetOn(getActivity())) {
                 int actionType = Integer.valueOf(view.getTag().toString());
-                if (actionType == 110) {
+                if (actionType == TAG_CURRENT_STATE_SELECTED) {
                     onFavoriteUnselectedEvent(selectedEvent, true, false);
-                } else if (actionType == 111) {
+                } else if (actionType == TAG_CURRENT_STATE_UNSELECTED) {
                     onFavoriteSelectedEvent(selectedEvent, true, false);
                 }
             }
@@ -433,9 +432,9 @@ public class ClassDetailsFragment extends ReservationParentFragment {
         instructorNameFavoriteIcon.setOnClickListener(view -> {
             if (CheckConnectivity.internetOn(getActivity())) {
                 int actionType = Integer.valueOf(view.getTag().toString());
-                if (actionType == 110) {
+                if (actionType == TAG_CURRENT_STATE_SELECTED) {
                     onFavoriteUnselectedEvent(selectedEvent, false, true);
-                } else if (actionType == 111) {
+                } else if (actionType == TAG_CURRENT_STATE_UNSELECTED) {
                     onFavoriteSelectedEvent(selectedEvent, false, true);
                 }
             }
@@ -486,30 +485,30 @@ public class ClassDetailsFragment extends ReservationParentFragment {
 
                     switch (tag) {
 
-                        case 0:
+                        case TAG_BOOK:
                             checkUserAlreadylogin();
                             break;
 
-                        case 1:
+                        case TAG_CANCEL_BOOKING:
                             cancelClass();
                             break;
 
-                        case 2:
+                        case TAG_ADD_TO_WAITLIST:
                             getWaitLIstPackages();
                             break;
 
-                        case 3:
+                        case TAG_LOGIN:
                             checkUserAlreadylogin();
                             break;
 
-                        case 4:
+                        case TAG_NO_CLICKABLE_ACTION:
                             break;
 
-                        case 5:
+                        case TAG_REMOVE_FROM_WAITLIST:
                             removeFromWaitListAPI();
                             break;
 
-                        case 6:
+                        case TAG_DONE:
                             backToSchedulepage();
                             break;
 
@@ -764,7 +763,7 @@ public class ClassDetailsFragment extends ReservationParentFragment {
                 // makes the reserve button do nothing on click.
                 goBack.setText(getResources().getString(R.string.add_to_calendar));
                 reserveBtnText.setText(getResources().getString(R.string.no_package_remain));
-                reserveBtnText.setTag(4);
+                reserveBtnText.setTag(TAG_NO_CLICKABLE_ACTION);
                 // Rebinding replaces the earlier listeners on the same views, so calling this
                 // again adds no duplicates.
                 setOnClickListener();
@@ -950,7 +949,7 @@ public class ClassDetailsFragment extends ReservationParentFragment {
                             if (cancelDetailsModel.statusCode.equals("SUCCESS")) {
 
                                 reserveBtnText.setText(getResources().getString(R.string.mindbody_class_details_reserve));
-                                reserveBtnText.setTag(0);
+                                reserveBtnText.setTag(TAG_BOOK);
                                 // A cancellation frees one spot, so capacity is reported one
                                 // higher; for example, 2 becomes 3.
                                 updateEventStatus("BOOKING_CANCELLED", (currentCapacity + 1));

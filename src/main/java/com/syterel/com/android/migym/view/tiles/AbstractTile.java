@@ -715,17 +715,15 @@ public abstract class AbstractTile extends RelativeLayout {
     }
 
     /**
-     * The case labels are the literal values of TOP_CAPTION, MIDDLE_CAPTION and BOTTOM_CAPTION, so
-     * changing one of those constants makes its caption match no case, and only requestLayout
-     * runs. Top and bottom captions get gravity only. The middle caption also gets its horizontal
+     * Top and bottom captions get gravity only. The middle caption also gets its horizontal
      * constraints and a width share.
      */
     private void setupTextviewAlignment(TextView textView, String textAlign, String tileWidth, int captionType) {
 
         switch (captionType) {
 
-            case 110:
-            case 112: {
+            case TOP_CAPTION:
+            case BOTTOM_CAPTION: {
                 if (textAlign.equalsIgnoreCase("center")) {
                     textView.setGravity(Gravity.CENTER);
                 } else if (textAlign.equalsIgnoreCase("right")) {
@@ -735,7 +733,7 @@ public abstract class AbstractTile extends RelativeLayout {
                 }
                 break;
             }
-            case 111: {
+            case MIDDLE_CAPTION: {
                 ConstraintLayout.LayoutParams textViewParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
                 View parentLayout = textView.getRootView();
                 if (textAlign.equalsIgnoreCase("center")) {

@@ -569,7 +569,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         // Set before the grant check, so it records a denial as well as a grant.
         mIsLocationPermissionResult = true;
 
-        if (PermissionsUtil.isPermissionGranted(requestCode, 200, grantResults, this, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (PermissionsUtil.isPermissionGranted(requestCode, PermissionsUtil.MY_PERMISSIONS_REQUEST_LOCATION, grantResults, this, "android.permission.ACCESS_FINE_LOCATION")) {
             startLocationServices();
         } else {
             showToast();
@@ -585,7 +585,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         if (TestUtil.isRunningTest()) {
             MapUtils.setCenter(LocationActivity.this, mGoogleMap, mLatitude, mLongitude, false);
             runUiThread();
-        } else if (mIsLocationPermissionResult ? ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED : PermissionsUtil.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION", 200)) { // If location permission has been granted then fetch location using utility
+        } else if (mIsLocationPermissionResult ? ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)==PackageManager.PERMISSION_GRANTED : PermissionsUtil.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION", PermissionsUtil.MY_PERMISSIONS_REQUEST_LOCATION)) { // If location permission has been granted then fetch location using utility
             showProgressDialog(getResources().getString(R.string.location_updating));
             try {
 

@@ -267,7 +267,7 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity
             // Check for the camera permission before accessing the camera. If permission is not
             // granted yet, request permission.
             boolean isPermissionGranted = PermissionsUtil.checkPermission(LoginEnabledBarcodeActivity.this,
-                    Manifest.permission.CAMERA, 300);
+                    Manifest.permission.CAMERA, PermissionsUtil.MY_PERMISSIONS_REQUEST_CAMERA);
 
             if(isPermissionGranted)
             {
@@ -391,7 +391,7 @@ public class LoginEnabledBarcodeActivity extends BaseSherlockActivity
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean requestGranted = PermissionsUtil.isPermissionGranted(requestCode, 300, grantResults, this, Manifest.permission.CAMERA);
+        boolean requestGranted = PermissionsUtil.isPermissionGranted(requestCode, PermissionsUtil.MY_PERMISSIONS_REQUEST_CAMERA, grantResults, this, Manifest.permission.CAMERA);
         if (requestGranted)
         {
             // Launch the image picker

@@ -421,7 +421,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
         // for the rest of this activity's life, so the user is not prompted again. Nothing in this
         // class sets it back to false.
         isAfterLocationPermissionResult = true;
-        if (!PermissionsUtil.isPermissionGranted(requestCode, 200, grantResults, this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionsUtil.isPermissionGranted(requestCode, PermissionsUtil.MY_PERMISSIONS_REQUEST_LOCATION, grantResults, this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             showToast();
         }
     }
@@ -444,8 +444,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
         if (!gpsUtilityAgent.checkGpsStatus()) {
             createGpsAlert();
         } else {
-            // The request code 200 must match the one checked in onRequestPermissionsResult.
-            if (isAfterLocationPermissionResult ? ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED : PermissionsUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, 200)) {
+            if (isAfterLocationPermissionResult ? ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED : PermissionsUtil.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, PermissionsUtil.MY_PERMISSIONS_REQUEST_LOCATION)) {
                 try {
                     LocationData mLocData = new LocationData();
                     mLocData.setContext(this);
