@@ -120,22 +120,22 @@ public class AbstractSqlDAO extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the bundled database asset named dbName2 to dbPath + dbName2.
+     * Copies the bundled database asset named dbName to dbPath + dbName.
      *
      * @param dbPath
-     * @param dbName2
+     * @param dbName
      * @throws IOException
      */
-    public void copyDataBase(String dbPath, String dbName2) throws IOException {
+    public void copyDataBase(String dbPath, String dbName) throws IOException {
         LogUtil.d("#####################", "ASSETS&&&&&&&");
 
-        String outFileName = dbPath + dbName2;
+        String outFileName = dbPath + dbName;
         // Open your local db as the input stream
         InputStream myInput = null;
         OutputStream myOutput = null;
 
         try {
-            myInput = myContext.getAssets().open(dbName2);
+            myInput = myContext.getAssets().open(dbName);
 
             // Open the empty db as the output stream
             myOutput = new FileOutputStream(outFileName);

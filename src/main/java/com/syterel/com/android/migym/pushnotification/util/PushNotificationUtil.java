@@ -283,9 +283,9 @@ public class PushNotificationUtil {
         }
 
         if (jsonObject.has(JSON_KEY_PAGE)) {
-            Bundle bltemp = new Bundle();
-            bltemp.putString(INTENT_EXTRA_PUSH_JSON, jsonObject.toString());
-            intent.putExtras(bltemp);
+            Bundle extras = new Bundle();
+            extras.putString(INTENT_EXTRA_PUSH_JSON, jsonObject.toString());
+            intent.putExtras(extras);
             stackBuilder.addParentStack(SplashScreenActivity.class);
             stackBuilder.addNextIntent(intent);
         } else {

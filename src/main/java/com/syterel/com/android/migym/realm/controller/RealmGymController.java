@@ -176,13 +176,13 @@ public class RealmGymController {
      * Location.distanceTo returns metres; multiplying by 0.001 gives kilometres, e.g. 2500 m
      * becomes 2.5.
      */
-    private static double getDistance(double lat, double lon, double Flat, double Flon){
+    private static double getDistance(double deviceLat, double deviceLon, double gymLat, double gymLon){
         Location currentLocation = new Location("Current Location");
-        currentLocation.setLatitude(lat);
-        currentLocation.setLongitude(lon);
+        currentLocation.setLatitude(deviceLat);
+        currentLocation.setLongitude(deviceLon);
         Location gymLocation = new Location("Gym Location");
-        gymLocation.setLatitude(Flat);
-        gymLocation.setLongitude(Flon);
+        gymLocation.setLatitude(gymLat);
+        gymLocation.setLongitude(gymLon);
         return currentLocation.distanceTo(gymLocation)*0.001;
     }
 

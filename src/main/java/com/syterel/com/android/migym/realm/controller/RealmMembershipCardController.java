@@ -18,15 +18,15 @@ public class RealmMembershipCardController {
         ArrayList<RealmObject> membershipCardObjects = new ArrayList<>();
 
         for (MembershipCard membershipCard : membershipCards) {
-            RealmMembershipCard readlmMembershipCard = new RealmMembershipCard();
-            readlmMembershipCard.setGymId(membershipCard.getGymResultId());
-            readlmMembershipCard.setMembershipCardNumber(membershipCard.getMembershipNumber());
-            readlmMembershipCard.setMembershipCardName(membershipCard.getBarcodeName());
+            RealmMembershipCard realmMembershipCard = new RealmMembershipCard();
+            realmMembershipCard.setGymId(membershipCard.getGymResultId());
+            realmMembershipCard.setMembershipCardNumber(membershipCard.getMembershipNumber());
+            realmMembershipCard.setMembershipCardName(membershipCard.getBarcodeName());
             // In both overloads this is called after gym id, number and name are set. Keep that
             // order if the id depends on them.
-            readlmMembershipCard.setUniqueId();
+            realmMembershipCard.setUniqueId();
 
-            membershipCardObjects.add(readlmMembershipCard);
+            membershipCardObjects.add(realmMembershipCard);
         }
 
         return membershipCardObjects;
@@ -39,12 +39,12 @@ public class RealmMembershipCardController {
                                                                      String membershipCardName) {
         ArrayList<RealmObject> membershipCardObjects = new ArrayList<>();
 
-        RealmMembershipCard readlmMembershipCard = new RealmMembershipCard();
-        readlmMembershipCard.setGymId(gymId);
-        readlmMembershipCard.setMembershipCardNumber(membershipCardNumber);
-        readlmMembershipCard.setMembershipCardName(membershipCardName);
-        readlmMembershipCard.setUniqueId();
-        membershipCardObjects.add(readlmMembershipCard);
+        RealmMembershipCard realmMembershipCard = new RealmMembershipCard();
+        realmMembershipCard.setGymId(gymId);
+        realmMembershipCard.setMembershipCardNumber(membershipCardNumber);
+        realmMembershipCard.setMembershipCardName(membershipCardName);
+        realmMembershipCard.setUniqueId();
+        membershipCardObjects.add(realmMembershipCard);
         return membershipCardObjects;
     }
 }

@@ -189,12 +189,12 @@ public class PackageDetailsFragment extends  ReservationParentFragment implement
             // false. Its purchaseItems list is iterated without a null check.
             if(purchaseModel != null){
                 for (int i=0;i<purchaseModel.purchaseItems.size();i++){
-                    PurchaseModel purchaseModel1 = new PurchaseModel();
-                    purchaseModel1.setName(purchaseModel.purchaseItems.get(i).getName());
-                    purchaseModel1.setCount(purchaseModel.purchaseItems.get(i).getCount());
-                    purchaseModel1.setID(purchaseModel.purchaseItems.get(i).getID());
-                    purchaseModel1.setUnlimited(purchaseModel.purchaseItems.get(i).isUnlimited());
-                    bookClassList.add(purchaseModel1);
+                    PurchaseModel packageItem = new PurchaseModel();
+                    packageItem.setName(purchaseModel.purchaseItems.get(i).getName());
+                    packageItem.setCount(purchaseModel.purchaseItems.get(i).getCount());
+                    packageItem.setID(purchaseModel.purchaseItems.get(i).getID());
+                    packageItem.setUnlimited(purchaseModel.purchaseItems.get(i).isUnlimited());
+                    bookClassList.add(packageItem);
 
                 }
             } else if (waitListDetailsModel != null) {
@@ -203,22 +203,22 @@ public class PackageDetailsFragment extends  ReservationParentFragment implement
                 isAddToWaitList = true;
                 if (waitListDetailsModel.purchaseItems != null && waitListDetailsModel.purchaseItems.size() > 0) {
                     for (int i = 0; i < waitListDetailsModel.purchaseItems.size(); i++) {
-                        PurchaseModel purchaseModel1 = new PurchaseModel();
-                        purchaseModel1.setName(waitListDetailsModel.purchaseItems.get(i).getName());
-                        purchaseModel1.setCount(waitListDetailsModel.purchaseItems.get(i).getCount());
-                        purchaseModel1.setID(waitListDetailsModel.purchaseItems.get(i).getID());
-                        purchaseModel1.setUnlimited(waitListDetailsModel.purchaseItems.get(i).isUnlimited());
-                        bookClassList.add(purchaseModel1);
+                        PurchaseModel packageItem = new PurchaseModel();
+                        packageItem.setName(waitListDetailsModel.purchaseItems.get(i).getName());
+                        packageItem.setCount(waitListDetailsModel.purchaseItems.get(i).getCount());
+                        packageItem.setID(waitListDetailsModel.purchaseItems.get(i).getID());
+                        packageItem.setUnlimited(waitListDetailsModel.purchaseItems.get(i).isUnlimited());
+                        bookClassList.add(packageItem);
 
                     }
                 } else if (waitListDetailsModel.waitlistPackageModels != null && waitListDetailsModel.waitlistPackageModels.size() > 0) {
                     for (int i = 0; i < waitListDetailsModel.waitlistPackageModels.size(); i++) {
-                        PurchaseModel purchaseModel1 = new PurchaseModel();
-                        purchaseModel1.setName(waitListDetailsModel.waitlistPackageModels.get(i).getItem_name());
-                        purchaseModel1.setCount(waitListDetailsModel.waitlistPackageModels.get(i).getItem_count());
-                        purchaseModel1.setID(waitListDetailsModel.waitlistPackageModels.get(i).getItem_id());
-                        purchaseModel1.setUnlimited(waitListDetailsModel.waitlistPackageModels.get(i).isUnlimited());
-                        bookClassList.add(purchaseModel1);
+                        PurchaseModel packageItem = new PurchaseModel();
+                        packageItem.setName(waitListDetailsModel.waitlistPackageModels.get(i).getItem_name());
+                        packageItem.setCount(waitListDetailsModel.waitlistPackageModels.get(i).getItem_count());
+                        packageItem.setID(waitListDetailsModel.waitlistPackageModels.get(i).getItem_id());
+                        packageItem.setUnlimited(waitListDetailsModel.waitlistPackageModels.get(i).isUnlimited());
+                        bookClassList.add(packageItem);
 
                     }
                 }

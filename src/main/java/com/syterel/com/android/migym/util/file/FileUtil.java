@@ -193,12 +193,12 @@ public class FileUtil {
             if (context.getFileStreamPath(filename).exists()) {
                 fis = context.openFileInput(filename);
                 try {
-                    ObjectInputStream oip = new ObjectInputStream(fis);
+                    ObjectInputStream objectInputStream = new ObjectInputStream(fis);
 
                     Map<String, String> map = new HashMap<String, String>();
-                    while (oip.available() > 0) {
-                        String key = oip.readLine();
-                        String val = (String) oip.readObject();
+                    while (objectInputStream.available() > 0) {
+                        String key = objectInputStream.readLine();
+                        String val = (String) objectInputStream.readObject();
                         map.put(key, val);
                     }
                     return map;

@@ -49,13 +49,13 @@ public class StartUpManager {
 	 * Called by the splash screen before anything else reads the configuration.
 	 */
 	public void selectAppSettingsFromPlist(Activity activity) {
-		readreadGymConfigrationsFromPlist();
+		readGymConfigurationsFromPlist();
 	}
 
 	/**
 	 * Reads the settings again into GymConfig, Preferences, the two files and GymManager.
 	 */
-	public void readreadGymConfigrationsFromPlist() {
+	public void readGymConfigurationsFromPlist() {
 		Map<String, Object> settings = XMLPropertyListConfiguration.readPlist(context);
 		GymConfig gymConfig = GymConfig.getInstance();
 

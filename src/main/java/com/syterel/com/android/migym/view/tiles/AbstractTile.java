@@ -88,8 +88,8 @@ public abstract class AbstractTile extends RelativeLayout {
         private static Map<Integer, TileType> map = new HashMap<Integer, TileType>();
 
         static {
-            for (TileType legEnum : TileType.values()) {
-                map.put(legEnum.getInt(), legEnum);
+            for (TileType tileType : TileType.values()) {
+                map.put(tileType.getInt(), tileType);
             }
         }
 
@@ -103,8 +103,8 @@ public abstract class AbstractTile extends RelativeLayout {
          * Returns null for a number with no matching constant. This overloads the enum's own
          * valueOf(String).
          */
-        public static TileType valueOf(int legNo) {
-            return map.get(legNo);
+        public static TileType valueOf(int number) {
+            return map.get(number);
         }
 
         public int getInt() {

@@ -390,7 +390,7 @@ public abstract class BaseSherlockActivity extends AppCompatActivity implements 
         if (gymManager != null && gymManager.menuStatusArray == null) {
             LogUtil.d("check", "null checked");
             StartUpManager startUpManager = new StartUpManager(runningActivity);
-            startUpManager.readreadGymConfigrationsFromPlist();
+            startUpManager.readGymConfigurationsFromPlist();
             LogUtil.d("check", "read configuration");
         }
     }

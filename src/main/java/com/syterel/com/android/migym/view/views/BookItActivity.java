@@ -340,11 +340,11 @@ public class BookItActivity extends BaseSherlockActivity {
             mProgressBarController.dismiss();
             // The notification argument is ignored; the list is re-read from RealmGymManager for
             // the gym id the request was made with.
-            ArrayList<RealmBookIt> mlst = RealmGymManager.getInstance().getBookItData(mRequestedGymID);
+            ArrayList<RealmBookIt> bookItItems = RealmGymManager.getInstance().getBookItData(mRequestedGymID);
             // A new list is filled from the result, so bookitList never shares the instance
             // returned by the manager.
             bookitList = new ArrayList<>();
-            bookitList.addAll(mlst);
+            bookitList.addAll(bookItItems);
             createBookitButtons();
         }
     }

@@ -121,11 +121,11 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
 
 
     /**
-     * whichnum may carry ",extension" and is passed on whole for dialling.
+     * phoneNumber may carry ",extension" and is passed on whole for dialling.
      */
-    public void makeCalltoNumber(String whichnum) {
-        Utilities.callPhoneNumber(getCurrentContext(), whichnum);
-        logEventWithParams(getResources().getString(R.string.contact_flurry_phone_key), whichnum,
+    public void makeCalltoNumber(String phoneNumber) {
+        Utilities.callPhoneNumber(getCurrentContext(), phoneNumber);
+        logEventWithParams(getResources().getString(R.string.contact_flurry_phone_key), phoneNumber,
                 getResources().getString(R.string.contact_flurry_phone_name));
     }
 

@@ -268,7 +268,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                 startLocationServices();
 
                 StartUpManager startUpManager = new StartUpManager(mLocationActivityInstance);
-                startUpManager.readreadGymConfigrationsFromPlist();
+                startUpManager.readGymConfigurationsFromPlist();
                 mSearchFilterViewObject.clearSearchField();
                 reloadMapNow(mGoogleMap, LocationActivity.this, mArrayListAllGyms, mGymConfigObject.getTheme_text_color(),MiGymColorUtil.getPrimaryColor());
                 MapUtils.setCenter(LocationActivity.this, mGoogleMap, mLatitude, mLongitude, false);

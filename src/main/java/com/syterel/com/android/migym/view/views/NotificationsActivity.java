@@ -307,7 +307,7 @@ public class NotificationsActivity extends BaseSherlockActivity {
         if (gymManager.menuStatusArray == null) {
             LogUtil.d(TEXT_CHECK, "null checked");
             StartUpManager manager = new StartUpManager(this);
-            manager.readreadGymConfigrationsFromPlist();
+            manager.readGymConfigurationsFromPlist();
             LogUtil.d(TEXT_CHECK, "read configuration");
         }
     }

@@ -73,10 +73,10 @@ public class TimeFilterListFragment extends Fragment implements
 		this.view = view;
 		timeFilterListView = RecyclerviewUtil.initializeRecyclerView(this.view, R.id.recyclerView, getActivity());
 
-		List<String> timeFilterListMos = new ArrayList<>();
+		List<String> timeFilterList = new ArrayList<>();
 		List<String> totalSelectedTimeFilterList = new ArrayList<>();
 		// Starts empty; initializeListView fills both lists.
-		timeFilterListAdapter = new TimeFilterRecyclerAdapter(getActivity(), timeFilterListMos,totalSelectedTimeFilterList, this);
+		timeFilterListAdapter = new TimeFilterRecyclerAdapter(getActivity(), timeFilterList,totalSelectedTimeFilterList, this);
 		timeFilterListView.setAdapter(timeFilterListAdapter);
 
 		reservationListviewFrame = (FrameLayout) view.findViewById(R.id.timefilter_listview_frame);
