@@ -158,8 +158,8 @@ public class DrawerAdapter extends BaseAdapter {
                         Class<?> newActivityClass = ((DrawerRow) view.getTag()).clss;
                         String newClassName = newActivityClass.getName();
                         // The screen is launched only when it differs from the open one and
-                        // isHomeScreen allows it. Otherwise the drawer just closes.
-                        if (newClassName != GymManager.CURRENT_OPEN_ACTIVITY && isHomeScreen(newClassName)) {
+                        // isNavigationAllowed allows it. Otherwise the drawer just closes.
+                        if (newClassName != GymManager.CURRENT_OPEN_ACTIVITY && isNavigationAllowed(newClassName)) {
                             hideNotificationIcons(notificationIcon, newClassName);
                             LogUtil.d(context, "newActivityClass: " + newActivityClass.getName());
                             Intent newActivity = new Intent(context, newActivityClass);
@@ -225,16 +225,16 @@ public class DrawerAdapter extends BaseAdapter {
             notificationCount = Preferences.getNotificationsCount(context, selectedGym.getId()) + "";
         }
         if (!notificationCount.equals("0")) {
-            int sdk = 30;
-            int width = (int) Utilities.convertDpToPixel(sdk, context);
+            int badgeWidthDp = 30;
+            int width = (int) Utilities.convertDpToPixel(badgeWidthDp, context);
             int height = (int) Utilities.convertDpToPixel(20, context);
             notificationIcon.getLayoutParams().height = height;
             notificationIcon.getLayoutParams().width = width;
             notificationIcon.setVisibility(View.VISIBLE);
             GradientDrawable shape = new GradientDrawable();
             shape.setColor(gymConfig.getBrandColor());
-            float density = 20;
-            shape.setCornerRadius(density);
+            float badgeCornerRadius = 20;
+            shape.setCornerRadius(badgeCornerRadius);
             notificationIcon.setBackground(shape);
             notificationIcon.setText(notificationCount);
             notificationIcon.setTextColor(gymConfig.getTheme_text_color());
@@ -247,15 +247,15 @@ public class DrawerAdapter extends BaseAdapter {
      * Returns false only when the default screen is "schedules", the chain is "Jazzercise" and the
      * target is HomeActivity, so only that combination blocks navigation.
      */
-    private boolean isHomeScreen(String newClassName) {
+    private boolean isNavigationAllowed(String newClassName) {
         return !"schedules".equalsIgnoreCase(GymConfig.getInstance().getDefault_screen()) ||
                 !"Jazzercise".equalsIgnoreCase(GymConfig.getInstance().getChain_name()) ||
                 !newClassName.toString().trim().equalsIgnoreCase("com.syterel.com.android.migym.view.views.HomeActivity");
     }
 
     private void setNotificationIcon(final Button notificationIcon) {
-        int sdk = 30;
-        int width = (int) Utilities.convertDpToPixel(sdk, context);
+        int badgeWidthDp = 30;
+        int width = (int) Utilities.convertDpToPixel(badgeWidthDp, context);
         int height = (int) Utilities.convertDpToPixel(20, context);
         notificationIcon.getLayoutParams().height = height;
         notificationIcon.getLayoutParams().width = width;

@@ -164,7 +164,7 @@ public class SocialShareUtil extends Observable {
 
         // Seeds the check-in count file with the zero string when it is empty or whitespace only.
         if ((FileUtil.getStringFromFile(activity, CHECK_COUNT).trim()).equalsIgnoreCase("")) {
-            FileUtil.checkInCount(GymConstants.ZERO_STRING, CHECK_COUNT, activity);
+            FileUtil.saveCheckInCount(GymConstants.ZERO_STRING, CHECK_COUNT, activity);
         }
         // With a logo URL, the message is prefixed: "" becomes "Check this out", and "Hi" becomes
         // "Check this out - Hi".
@@ -192,7 +192,7 @@ public class SocialShareUtil extends Observable {
     void shareDataToTwitter(String shareMsg, Bitmap imageBitmap, String gymLogoUrl) {
         // Same check-in count seeding as for Facebook.
         if ((FileUtil.getStringFromFile(activity, CHECK_COUNT).trim()).equalsIgnoreCase("")) {
-            FileUtil.checkInCount(GymConstants.ZERO_STRING, CHECK_COUNT, activity);
+            FileUtil.saveCheckInCount(GymConstants.ZERO_STRING, CHECK_COUNT, activity);
         }
         new TwitterKitComposer(activity, activity.getString(R.string.twitter_consumer_key),
                 activity.getString(R.string.twitter_secret_key), shareMsg, imageBitmap,

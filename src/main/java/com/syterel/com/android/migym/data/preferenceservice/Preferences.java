@@ -96,13 +96,13 @@ public class Preferences {
 	}
 
 	public static void setSelectedGymIDInPreference(Context context,
-			String selIndex) {
+			String gymId) {
 		SharedPreferences prefs;
 		SharedPreferences.Editor editor;
 		prefs = context.getSharedPreferences("selectedGymID",
 				Context.MODE_PRIVATE);
 		editor = prefs.edit();
-		editor.putString("selectedGymID_val", selIndex);
+		editor.putString("selectedGymID_val", gymId);
 		editor.apply();
 	}
 
@@ -111,8 +111,8 @@ public class Preferences {
 		prefs = context.getSharedPreferences("selectedGymID",
 				Context.MODE_PRIVATE);
 		// Defaults to "0", not "", so callers get "0" before any gym has been selected.
-		String selectedIndex = prefs.getString("selectedGymID_val", "0");
-		return selectedIndex;
+		String selectedGymId = prefs.getString("selectedGymID_val", "0");
+		return selectedGymId;
 	}
 
 	public static void setIsFirstTime(boolean status, Context context) {
@@ -484,12 +484,12 @@ public class Preferences {
 		editor.apply();
 	}
 
-	public static void saveMemberLoginObject(Context context, String perhapsLogin) {
+	public static void saveMemberLoginObject(Context context, String memberLoginJson) {
 		SharedPreferences prefs;
 		SharedPreferences.Editor editor;
 		prefs = context.getSharedPreferences("Member_Login", Context.MODE_PRIVATE);
 		editor = prefs.edit();
-		editor.putString("member_login", perhapsLogin);
+		editor.putString("member_login", memberLoginJson);
 		editor.apply();
 	}
 
@@ -704,23 +704,23 @@ public class Preferences {
 	public static String getCurrentChainIDFromPreference(Context context) {
 		SharedPreferences prefs;
 		prefs = context.getSharedPreferences("Chain_ID", Context.MODE_PRIVATE);
-		String chainNames = prefs.getString("chainID", "");
-		return chainNames;
+		String chainId = prefs.getString("chainID", "");
+		return chainId;
 	}
 
 	/**
 	 * Null or empty names are ignored, so the earlier chain id stays stored.
 	 */
-	public static void saveCurrentChainIDToPreference(Context context, String chainName) {
+	public static void saveCurrentChainIDToPreference(Context context, String chainId) {
 		SharedPreferences prefs;
 		SharedPreferences.Editor editor;
-		if(chainName == null || chainName.equals("")){
+		if(chainId == null || chainId.equals("")){
 			return;
 		}
 		prefs = context.getSharedPreferences("Chain_ID",
 				Context.MODE_PRIVATE);
 		editor = prefs.edit();
-		editor.putString("chainID", chainName);
+		editor.putString("chainID", chainId);
 		editor.apply();
 	}
 
@@ -1120,8 +1120,8 @@ public class Preferences {
 		SharedPreferences prefs;
 		prefs = context.getSharedPreferences("SharedUserClient",
 				Context.MODE_PRIVATE);
-		Set<String> locationId = prefs.getStringSet(userID+"SharedUserClientSet", new HashSet<>());
-		return locationId;
+		Set<String> locationIds = prefs.getStringSet(userID+"SharedUserClientSet", new HashSet<>());
+		return locationIds;
 	}
 
 	public static void clearInAppUpdateInvocationCountInPreference(Context context){
@@ -1172,8 +1172,8 @@ public class Preferences {
 		prefs = context.getSharedPreferences("selectedEventID",
 				Context.MODE_PRIVATE);
 		// Defaults to "0", matching getSelectedGymIDFromPreference.
-		String selectedIndex = prefs.getString("selectedEventID_val", "0");
-		return selectedIndex;
+		String selectedEventId = prefs.getString("selectedEventID_val", "0");
+		return selectedEventId;
 	}
 
 	public static void saveDynamicLaunchScreenImageUrl(String urlPath, Context context) {

@@ -32,8 +32,8 @@ class RealmNewsAndInfoCategoriesDao {
         // Case-insensitive substring match, so a gym id that is part of another id also returns
         // that gym's categories.
         RealmResults<RealmNewsAndInfoCategories> newsAndInfoCategoriesResults = Realm.getDefaultInstance().where(RealmNewsAndInfoCategories.class).contains(DB_GYM_ID, gymId, Case.INSENSITIVE).findAll();
-        ArrayList<RealmNewsAndInfoCategories> realmArticles = new ArrayList<>(newsAndInfoCategoriesResults);
-        return realmArticles;
+        ArrayList<RealmNewsAndInfoCategories> categories = new ArrayList<>(newsAndInfoCategoriesResults);
+        return categories;
     }
 
     RealmNewsAndInfoCategories getNewsAndInfoCategoriesData(int id) {

@@ -63,8 +63,8 @@ class RealmPromotionsDao {
     ArrayList<RealmPromotions> getAllPromotionsData(String gymId) {
         // distinct on url keeps a single row per URL before the validity filter is applied.
         RealmResults<RealmPromotions> promotionsRealmResults = Realm.getDefaultInstance().where(RealmPromotions.class).contains(DB_GYM_ID, gymId, Case.INSENSITIVE).distinct(DB_URL).findAll();
-        ArrayList<RealmPromotions> realmArticles = new ArrayList<>(promotionsRealmResults);
-        realmArticles = RealmPromotionsController.filterValidPromotions(realmArticles);
-        return realmArticles;
+        ArrayList<RealmPromotions> promotions = new ArrayList<>(promotionsRealmResults);
+        promotions = RealmPromotionsController.filterValidPromotions(promotions);
+        return promotions;
     }
 }

@@ -199,7 +199,7 @@ public class LoginFragment extends ReservationParentFragment {
         leftImage.setVisibility(View.VISIBLE);
 
         leftImage.setOnClickListener(view -> {
-            Utilities.checkkeyBoardVisible(getActivity(), view);
+            Utilities.hideSoftKeyboard(getActivity(), view);
             onGoBackKeyPressed();
         });
 
@@ -264,7 +264,7 @@ public class LoginFragment extends ReservationParentFragment {
             public void onClick(View arg0) {
                 // Check if device is connected to internet or not
                 if (CheckConnectivity.internetOn(getActivity())) {
-                    Utilities.checkkeyBoardVisible(getActivity(), arg0);
+                    Utilities.hideSoftKeyboard(getActivity(), arg0);
                     login();
                 }
             }
@@ -273,7 +273,7 @@ public class LoginFragment extends ReservationParentFragment {
             @Override
             public void onClick(View view) {
                 if (CheckConnectivity.internetOn(getActivity())) {
-                    Utilities.checkkeyBoardVisible(getActivity(), view);
+                    Utilities.hideSoftKeyboard(getActivity(), view);
                     gotoResetPasswordView(forgotPasswordURLFromAPI);
                 }
             }
@@ -282,7 +282,7 @@ public class LoginFragment extends ReservationParentFragment {
             @Override
             public void onClick(View view) {
                 if (CheckConnectivity.internetOn(getActivity())) {
-                    Utilities.checkkeyBoardVisible(getActivity(), view);
+                    Utilities.hideSoftKeyboard(getActivity(), view);
                     gotoResetPasswordView(resetUserNameURLFromAPI);
                 }
             }
@@ -291,7 +291,7 @@ public class LoginFragment extends ReservationParentFragment {
         btnMindBodyCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Utilities.checkkeyBoardVisible(getActivity(), arg0);
+                Utilities.hideSoftKeyboard(getActivity(), arg0);
                 onGoBackKeyPressed();
             }
         });

@@ -131,7 +131,7 @@ public class ToolbarUtil {
                             mDrawerLayout.openDrawer(Gravity.START);
                         }
                     }
-                    Utilities.checkkeyBoardVisible(mRunningActivity,singleTitle);
+                    Utilities.hideSoftKeyboard(mRunningActivity,singleTitle);
                 }
             });
             TextView addBarcode = (TextView) actionBarView.findViewById(R.id.tvAddBarcode);
@@ -230,7 +230,7 @@ public class ToolbarUtil {
                            mDrawerLayout.openDrawer(Gravity.START);
                        }
                    }
-                   Utilities.checkkeyBoardVisible(mRunningActivity,singleTitle);
+                   Utilities.hideSoftKeyboard(mRunningActivity,singleTitle);
                }
             });
             // The drawer image toggles the drawer the same way the title does.
@@ -246,7 +246,7 @@ public class ToolbarUtil {
                             }else
                                 mDrawerLayout.openDrawer(Gravity.START);
                         }
-                        Utilities.checkkeyBoardVisible(mRunningActivity,singleTitle);
+                        Utilities.hideSoftKeyboard(mRunningActivity,singleTitle);
                     }
 
             }
@@ -275,7 +275,7 @@ public class ToolbarUtil {
                         mDrawerLayout.openDrawer(Gravity.START);
                     }
                 }
-                Utilities.checkkeyBoardVisible(mRunningActivity,firstTitle);
+                Utilities.hideSoftKeyboard(mRunningActivity,firstTitle);
             }
            });
 
@@ -416,7 +416,7 @@ public class ToolbarUtil {
                         mDrawerLayout.openDrawer(Gravity.START);
                     }
                 }
-                Utilities.checkkeyBoardVisible(mRunningActivity, headingTitle);
+                Utilities.hideSoftKeyboard(mRunningActivity, headingTitle);
             }
 
         });
@@ -484,7 +484,7 @@ public class ToolbarUtil {
                         mDrawerLayout.openDrawer(Gravity.START);
                     }
                 }
-                Utilities.checkkeyBoardVisible(mRunningActivity, headingTitle);
+                Utilities.hideSoftKeyboard(mRunningActivity, headingTitle);
             }
 
         });
@@ -580,7 +580,7 @@ public class ToolbarUtil {
                     }
                 }
                 // Here the keyboard check receives the search field, not a title.
-                Utilities.checkkeyBoardVisible(mRunningActivity, editText);
+                Utilities.hideSoftKeyboard(mRunningActivity, editText);
             }
 
         });

@@ -225,7 +225,7 @@ public class FileUtil {
     /**
      * Stores the count as "<statusID>.txt", replacing any earlier value for that status.
      */
-    public static void checkInCount(String checkInCount, String statusID, Context context) {
+    public static void saveCheckInCount(String checkInCount, String statusID, Context context) {
         saveStringsToFile(checkInCount, statusID, context);
     }
 }

@@ -396,7 +396,7 @@ public final class Utilities {
      * Hides the soft keyboard shown for the view's window (or, without a view, for the focused
      * view of the activity).
      */
-    public static void checkkeyBoardVisible(Context context, View view) {
+    public static void hideSoftKeyboard(Context context, View view) {
         if (context == null) {
             return;
         }

@@ -217,7 +217,7 @@ public class BarcodeCreateActivity extends BaseSherlockActivity implements Obser
 		if (!TextUtils.isEmpty(barCode) && checkBarcodeIsAlpha(barCode) && BarcodeUtil.isValidBarcodeCharacter(gymConfig, barCode)) {
 			if (!isBarcodeAlreadyExist(barCode)) {
 				GymConstants.key = "REGISTER_USER";
-				Utilities.checkkeyBoardVisible(getCurrentContext(), barcodeText);
+				Utilities.hideSoftKeyboard(getCurrentContext(), barcodeText);
 				registerBarcodeToServer(barCode);
 			}
 		} else {

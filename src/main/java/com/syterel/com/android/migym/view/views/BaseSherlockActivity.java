@@ -241,7 +241,7 @@ public abstract class BaseSherlockActivity extends AppCompatActivity implements 
                 } else {
                     mDrawerLayout.openDrawer(GravityCompat.START);
                 }
-                Utilities.checkkeyBoardVisible(getCurrentContext(), mDrawerLayout);
+                Utilities.hideSoftKeyboard(getCurrentContext(), mDrawerLayout);
                 return true;
             // Schedule, locations and pass replace the current screen and then fall through to
             // return false. Schedule and pass do nothing when already on their own screen.

@@ -1214,7 +1214,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         homescreenImagesService.getHomescreenImages(Preferences.getCurrentChainIDFromPreference(LocationActivity.this));
     }
 
-    private void reloadMapNow(final GoogleMap googleMap, final Context context, final List<RealmGym> gymList, final int themColor, final int primaryColor) {
+    private void reloadMapNow(final GoogleMap googleMap, final Context context, final List<RealmGym> gymList, final int themeTextColor, final int primaryColor) {
 
         // Does nothing until the map is ready. onMapReady calls this again once a GoogleMap
         // exists.
@@ -1243,7 +1243,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                             return true;
                         });
 
-                        MapUtils.setupMarkerAndInfoWindows(gymObject, null, context, themColor, primaryColor, MiGymColorUtil.brandColor(), googleMap, gymObject.getCustomIconUrl(), mArrayListGymResultIDs, true);
+                        MapUtils.setupMarkerAndInfoWindows(gymObject, null, context, themeTextColor, primaryColor, MiGymColorUtil.brandColor(), googleMap, gymObject.getCustomIconUrl(), mArrayListGymResultIDs, true);
 
 
                     }

@@ -171,7 +171,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
         locationsSearchZip.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                Utilities.checkkeyBoardVisible(SearchScreenActivity.this, locationsSearchZip);
+                Utilities.hideSoftKeyboard(SearchScreenActivity.this, locationsSearchZip);
                 // A null event, such as a hardware Enter with no IME action, and any key-down also
                 // trigger the search. Returning true consumes the action.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||

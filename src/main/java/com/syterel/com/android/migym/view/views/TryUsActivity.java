@@ -187,7 +187,7 @@ public class TryUsActivity extends BaseSherlockActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				Utilities.checkkeyBoardVisible(getCurrentContext(), mTextViewFirstName);
+				Utilities.hideSoftKeyboard(getCurrentContext(), mTextViewFirstName);
 				mSocializeImplementation.shareTrialPassData(gymConfig);
 			}
 		});

@@ -133,7 +133,7 @@ public class MemberShipSignInActivity extends BaseSherlockActivity
             @Override
             public void onClick(View arg0)
             {
-                Utilities.checkkeyBoardVisible(getCurrentContext(), btnNext);
+                Utilities.hideSoftKeyboard(getCurrentContext(), btnNext);
                 // Next uses the trimmed text.
                 String memberNumber = edtMemberShipEnter.getText().toString().trim();
                 buttonNextClicked(memberNumber);
@@ -148,7 +148,7 @@ public class MemberShipSignInActivity extends BaseSherlockActivity
                 // Saves the text as typed, untrimmed and possibly empty, before going on without
                 // an id.
                 saveMemberShipNumber(edtMemberShipEnter.getText().toString());
-                Utilities.checkkeyBoardVisible(getCurrentContext(), btnSignWithoutId);
+                Utilities.hideSoftKeyboard(getCurrentContext(), btnSignWithoutId);
                 // The login type is passed under the loginType extra: "withOutID" here and
                 // "withID" from Next.
                 gotMemberShipSignInDetailsView("withOutID");
@@ -160,7 +160,7 @@ public class MemberShipSignInActivity extends BaseSherlockActivity
             @Override
             public void onClick(View v)
             {
-                Utilities.checkkeyBoardVisible(getCurrentContext(), textSkip);
+                Utilities.hideSoftKeyboard(getCurrentContext(), textSkip);
                 ScheduleUtil.startScheduleScreen(getCurrentContext());
             }
         });

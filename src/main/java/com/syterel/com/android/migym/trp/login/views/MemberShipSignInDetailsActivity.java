@@ -309,7 +309,7 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 		btnGoBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utilities.checkkeyBoardVisible(getCurrentContext(), btnGoBack);
+				Utilities.hideSoftKeyboard(getCurrentContext(), btnGoBack);
 				goBackToSignIn();
 			}
 		});
@@ -319,14 +319,14 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
 				// Disabled to block repeated submits. Every path that ends the attempt, whether an
 				// alert or the server reply, must set it clickable again.
 				btnCompleteSignIn.setClickable(false);
-				Utilities.checkkeyBoardVisible(getCurrentContext(), btnCompleteSignIn);
+				Utilities.hideSoftKeyboard(getCurrentContext(), btnCompleteSignIn);
 				setMemberShipLoginData();
 			}
 		});
 		textSkip.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utilities.checkkeyBoardVisible(getCurrentContext(), textSkip);
+				Utilities.hideSoftKeyboard(getCurrentContext(), textSkip);
 				ScheduleUtil.startScheduleScreen(getCurrentContext());
 			}
 		});

@@ -51,13 +51,13 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View view = viewHolder.itemView;
-        int deleteDivisor = -20;
+        int deleteAreaExtraWidth = -20;
         if (dX > 0) {
             background.setBounds(view.getLeft(), view.getTop(), view.getLeft() + ((int) dX) + 20, view.getBottom());
         } else if (dX < 0) {
             // dX is negative here, so the red area grows from the right edge by |dX| plus 20 px.
             // For example, dX = -100 with right = 1080 gives left = 960.
-            background.setBounds(view.getRight() + ((int) dX) + deleteDivisor, view.getTop(), view.getRight(), view.getBottom());
+            background.setBounds(view.getRight() + ((int) dX) + deleteAreaExtraWidth, view.getTop(), view.getRight(), view.getBottom());
             background.draw(c);
             final float heightCentre = view.getHeight() / 2;
             final float starLeftPaddingForDeleteText = 150;
