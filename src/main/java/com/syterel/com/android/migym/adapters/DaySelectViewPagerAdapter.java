@@ -1,6 +1,5 @@
 package com.syterel.com.android.migym.adapters;
 
-import android.text.format.DateFormat;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -99,9 +98,6 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
         DaySelectFragment.DayRelation relation;
         Date date;
 
-        int startDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        int startDayOfWeekAdjustedIndex = startDayOfWeek - 1;
-
         // The first page is seeded with startDate, the last with endDate and the others with
         // startDate plus i weeks. With one page, i == 0 wins and no EndingDate page is made.
         for (int i = 0; i < numberOfFrags; i++) {
@@ -121,7 +117,7 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
 
             // This check overwrites calendar. That is fine because middle pages reset it from
             // startDate first.
-            boolean isCurrentWeek = isTodayIncludedInCurrentWeek(date, calendar, startDayOfWeekAdjustedIndex);
+            boolean isCurrentWeek = isTodayIncludedInCurrentWeek(date, calendar);
             DaySelectFragment fragment = DaySelectFragment.newInstance(date, relation, this, daysOfEventSet, isCurrentWeek);
             fragments.add(fragment);
         }
@@ -130,7 +126,7 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
     /**
      * Walks the seven days from the Sunday on or before the seed date to the following Saturday.
      */
-    private boolean isTodayIncludedInCurrentWeek(Date startDate, Calendar calendar, int startDayOfWeekAdjustedIndex) {
+    private boolean isTodayIncludedInCurrentWeek(Date startDate, Calendar calendar) {
         final Date today = new Date();
         boolean isCurrentWeek = false;
         // isToday compares year, month and day, so a week spanning two months is handled.
@@ -149,10 +145,6 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
 
     private boolean isToday(Date day, Date today) {
         return dateFormat.format(today).equals(dateFormat.format(day));
-    }
-
-    private boolean isSeedDateInCurrentMonthAndYear(Date startDate, Date today) {
-        return DateFormat.format("yyyy", today).equals(DateFormat.format("yyyy", startDate)) && DateFormat.format("MMM", today).equals(DateFormat.format("MMM", startDate));
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.Map;
 
 public class ScheduleUtil {
     private static GradientDrawable transparentGradientDrawable;
-    private static GradientDrawable bookitButtonTransparentGradientDrawable;
 
     /**
      * Booking needs the location feature flag plus either a non-empty reserve URL or the event's
@@ -35,16 +34,6 @@ public class ScheduleUtil {
         gd.setCornerRadius(5);
         gd.setStroke(3, strokeColor);
         return gd;
-    }
-    private static GradientDrawable getBookitButtonTransparentDrawable() {
-        // Lazily created once and shared. The book-it, cancelled and fully-booked backgrounds each
-        // build their own instance instead, so every view keeps the stroke it was given.
-        if (bookitButtonTransparentGradientDrawable == null) {
-            bookitButtonTransparentGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                    new int[] {Color.TRANSPARENT, Color.TRANSPARENT});
-        }
-
-        return bookitButtonTransparentGradientDrawable;
     }
     public static GradientDrawable getBookItButtonBackground(int strokeColor) {
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
