@@ -252,7 +252,29 @@ public class PushNotificationUtil {
         bundle.putString(INTENT_EXTRA_PUSH_JSON, jsonObject.toString());
         bundle.putBoolean("isFromForegroundAlert", true);
         intent.putExtras(bundle);
-        stackBuilder.addNextIntent(intent);
+        if (jsonObject.has(JSON_KEY_PAGE)) {
+            Bundle extras = new Bundle();
+            extras.putString(INTENT_EXTRA_PUSH_JSON, jsonObject.toString());
+            intent.putExtras(extras);
+            stackBuilder.addParentStack(SplashScreenActivity.class);
+            stackBuilder.addNextIntent(intent);
+        } else {
+
+            // Only pushes without a "page" key raise the new-notification flag.
+            Preferences.setNewNotificationExists(context, true);
+
+            // Aggregate apps open the splash screen without the payload unless the push names a
+            // chainId.
+            if (!Preferences.isAggregateApp(context) || jsonObject.has(JSON_KEY_CHAIN_ID)) {
+                intent.putExtra(INTENT_EXTRA_PUSH_JSON, jsonObject.toString());
+                stackBuilder.addParentStack(SplashScreenActivity.class);
+                stackBuilder.addNextIntent(intent);
+            } else {
+                Intent intent1 = new Intent(context, SplashScreenActivity.class);
+                stackBuilder.addParentStack(SplashScreenActivity.class);
+                stackBuilder.addNextIntent(intent1);
+            }
+        }
         // FLAG_ONE_SHOT lets the tap fire only once. FLAG_UPDATE_CURRENT refreshes the extras of a
         // matching pending intent.
         PendingIntent actionIntent = stackBuilder.getPendingIntent(notificationID, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -280,30 +302,6 @@ public class PushNotificationUtil {
             notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setPriority(NotificationCompat.PRIORITY_HIGH);
             notificationBuilder.setContentIntent(actionIntent);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        }
-
-        if (jsonObject.has(JSON_KEY_PAGE)) {
-            Bundle extras = new Bundle();
-            extras.putString(INTENT_EXTRA_PUSH_JSON, jsonObject.toString());
-            intent.putExtras(extras);
-            stackBuilder.addParentStack(SplashScreenActivity.class);
-            stackBuilder.addNextIntent(intent);
-        } else {
-
-            // Only pushes without a "page" key raise the new-notification flag.
-            Preferences.setNewNotificationExists(context, true);
-
-            // Aggregate apps open the splash screen without the payload unless the push names a
-            // chainId.
-            if (!Preferences.isAggregateApp(context) || jsonObject.has(JSON_KEY_CHAIN_ID)) {
-                intent.putExtra(INTENT_EXTRA_PUSH_JSON, jsonObject.toString());
-                stackBuilder.addParentStack(SplashScreenActivity.class);
-                stackBuilder.addNextIntent(intent);
-            } else {
-                Intent intent1 = new Intent(context, SplashScreenActivity.class);
-                stackBuilder.addParentStack(SplashScreenActivity.class);
-                stackBuilder.addNextIntent(intent1);
-            }
         }
 
         notificationManager.notify(notificationID, notificationBuilder.build());

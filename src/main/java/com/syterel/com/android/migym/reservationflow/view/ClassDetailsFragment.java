@@ -168,7 +168,6 @@ public class ClassDetailsFragment extends ReservationParentFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GymManager.CURRENT_OPEN_ACTIVITY = this.getClass().getName();
-        socializeAlert = new SocialShareImplementation(mContext);
         if (selectedEvent == null) {
             selectedEvent = RealmGymManager.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(mContext));
         } else {
@@ -226,6 +225,8 @@ public class ClassDetailsFragment extends ReservationParentFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         currentPageView = view;
+        // Made for each view, so that a share after a rotation uses the current activity.
+        socializeAlert = new SocialShareImplementation(mContext);
         if (selectedEvent == null && getActivity() != null)
             selectedEvent = RealmGymManager.getInstance().getSelectedEvent(Preferences.getSelectedEventIDFromPreference(mContext));
 

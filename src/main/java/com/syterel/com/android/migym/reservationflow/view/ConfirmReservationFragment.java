@@ -67,8 +67,6 @@ public class ConfirmReservationFragment extends ReservationParentFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created once per instance; the retained instance keeps it across configuration changes.
-        socializeAlert = new SocialShareImplementation(getActivity());
         setRetainInstance(true);
         super.init();
         GymManager.CURRENT_OPEN_ACTIVITY = getClass().getName();
@@ -91,6 +89,8 @@ public class ConfirmReservationFragment extends ReservationParentFragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
+        // Made for each view, so that a share after a rotation uses the current activity.
+        socializeAlert = new SocialShareImplementation(getActivity());
 
         done = (MiGymPrimaryButton) v.findViewById(R.id.btn_purchase_complete_done);
 

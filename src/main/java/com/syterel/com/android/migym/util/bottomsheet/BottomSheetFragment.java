@@ -28,8 +28,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     private OnBottomSheetItemSelected itemSelected;
 
     /**
-     * Leaves data, context and listener null. onViewCreated then sets no adapter, and only the
-     * layout with its own title text shows.
+     * Leaves data, context and listener null. The system recreates an open sheet this way after a
+     * rotation; such a sheet closes itself in onCreate.
      */
     public BottomSheetFragment(){
     }
@@ -47,6 +47,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (bottomSheetDataModels == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -135,8 +135,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
                 realmGym.setId(resultId);
                 realmGym.setName(myClubJson.getString("name"));
                 realmGym.setChainName(chainName);
-                // isQA is optional and defaults to false. Entries rewritten by
-                // updateMyClubsInPreference carry no isQA key, so they read back as false.
+                // isQA is optional and defaults to false.
                 if (myClubJson.has("isQA")) {
                     realmGym.setIsQA(myClubJson.getBoolean("isQA"));
                 } else {
@@ -181,10 +180,10 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
             String myClubsData = getIntent().getStringExtra("My_Clubs");
             // Auto-forward happens only when the screen was opened with the "My_Clubs" extra and
             // exactly one club parsed. The list layout is hidden so it does not show behind the
-            // next screen.
+            // next screen; it stays when the next screen does not open (offline).
             if (gymCount == 1 && !realmGymList.isEmpty() && myClubsData != null && myClubsData.equals("My_Clubs")) {
                 showNextPage(realmGymList.get(0));
-                totalLayout.setVisibility(View.INVISIBLE);
+                totalLayout.setVisibility(isFinishing() ? View.INVISIBLE : View.VISIBLE);
             } else {
                 totalLayout.setVisibility(View.VISIBLE);
             }
@@ -474,6 +473,7 @@ public class MyClubsActivity extends BaseSherlockActivity implements SwipeToDele
                 club.put("name", realmGymList.get(index).getName());
                 club.put("chainName", realmGymList.get(index).getChainName());
                 club.put("chainId", realmGymList.get(index).getChainId());
+                club.put("isQA", realmGymList.get(index).getIsQA());
 
                 myClubs.put(club);
 

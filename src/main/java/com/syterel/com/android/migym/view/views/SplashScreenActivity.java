@@ -124,6 +124,20 @@ public class SplashScreenActivity extends BaseSherlockActivity {
 		setContentView(R.layout.activity_splash_screen);
 		instance = this;
 		Utilities.currentActivity = this;
+		// The broadcasts that drive the start-up chain are received until onDestroy, so a step that
+		// ends while the user is away still leads to the next one.
+		registerReceiver(readChainFeaturesAsyncListener,
+				new IntentFilter(
+						"read_chainfeatures_async_completed"));
+		registerReceiver(readChainGymsListAsyncListener,
+				new IntentFilter(
+						"read_chain_gyms_async_task_finished"));
+		registerReceiver(readLocationFeaturesAsyncListener,
+				new IntentFilter(
+						"read_location_features_async_completed"));
+		registerReceiver(readHomeTilesAsyncListener,
+				new IntentFilter(
+						"read_hometiles_async_completed"));
 
 		// Under tests, initialisation waits 2000 ms, and initActivity keeps the progress bar
 		// hidden.
@@ -327,11 +341,11 @@ public class SplashScreenActivity extends BaseSherlockActivity {
 							gymConfig.getCurrentChainName());
 					int index = 0;
 					RealmGym selectedGym = gyms.get(0);
-					// The match uses lastSelectedGymID, the last-selected preference, not the
-					// favorite. With no match, the first gym stays selected.
-					if (lastSelectedGymID != null && gyms.size() > 1) {
+					// The match uses lastSelectedGymId: the favorite, else the last-selected gym.
+					// With no match, the first gym stays selected.
+					if (lastSelectedGymId != null && gyms.size() > 1) {
 						for (index = 0; index < gyms.size(); index++) {
-							if (gyms.get(index).getId().equals(lastSelectedGymID)) {
+							if (gyms.get(index).getId().equals(lastSelectedGymId)) {
 								selectedGym = gyms.get(index);
 								break;
 							}
@@ -376,27 +390,14 @@ public class SplashScreenActivity extends BaseSherlockActivity {
 
 
 	/**
-	 * Starts the chain of startup calls. The broadcasts registered here drive the next API step:
-	 * chain features lead to chain gyms, then location features, then home tiles, then promotions.
-	 * Promotions and the later steps continue through Observer handlers instead. Receivers live
-	 * only between onStart and onStop, so a broadcast sent while stopped is not received and the
-	 * chain does not advance.
+	 * The broadcasts registered in onCreate drive the next API step of the start-up chain: chain
+	 * features lead to chain gyms, then location features, then home tiles, then promotions.
+	 * Promotions and the later steps continue through Observer handlers instead. The receivers
+	 * are unregistered in onDestroy.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
-		registerReceiver(readChainFeaturesAsyncListener,
-				new IntentFilter(
-						"read_chainfeatures_async_completed"));
-		registerReceiver(readChainGymsListAsyncListener,
-				new IntentFilter(
-						"read_chain_gyms_async_task_finished"));
-		registerReceiver(readLocationFeaturesAsyncListener,
-				new IntentFilter(
-						"read_location_features_async_completed"));
-		registerReceiver(readHomeTilesAsyncListener,
-				new IntentFilter(
-						"read_hometiles_async_completed"));
 		String flurryProductKey = GymConfig.getInstance().getFlurry_product_key();
 		if(flurryProductKey != null && !TextUtils.isEmpty(flurryProductKey)){
 			FlurryAgent.setReportLocation(false);
@@ -408,11 +409,16 @@ public class SplashScreenActivity extends BaseSherlockActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		FlurryMetricsController.endFlurrySession(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		unregisterReceiver(readChainFeaturesAsyncListener);
 		unregisterReceiver(readChainGymsListAsyncListener);
 		unregisterReceiver(readLocationFeaturesAsyncListener);
 		unregisterReceiver(readHomeTilesAsyncListener);
-		FlurryMetricsController.endFlurrySession(this);
 	}
 
 	@Override

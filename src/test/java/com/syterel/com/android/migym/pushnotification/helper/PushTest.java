@@ -26,6 +26,7 @@ import com.syterel.com.android.migym.view.views.HomeActivity;
 import com.syterel.com.android.migym.view.views.LocationActivity;
 import com.syterel.com.android.migym.view.views.NewsActivity;
 import com.syterel.com.android.migym.view.views.NotificationsActivity;
+import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
 
 import java.lang.reflect.Field;
@@ -128,6 +129,20 @@ public class PushTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(GymConfigLoadingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6422", Preferences.getSelectedGymIDFromPreference(app));
+    }
+
+    @Test
+    public void inAnAggregateAppTappingAPushWithoutAChainIdOpensTheStartScreenWithoutIt() throws Exception {
+        home("6421");
+        Preferences.setIsAggregateApp(app, true); // what the bundled settings of an aggregate app store
+        leaveTheApp();
+        receive("notificationId", "608", "default", "Pool closed at 6pm today", "gymId", "6421",
+                "targetGyms", "[{\"gymId\":\"6421\"}]");
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        shown.get(0).contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), opened.getComponent().getClassName());
+        assertNull(opened.getStringExtra(BackgroundNotificationProcessingActivity.INTENT_EXTRA_PUSH_JSON));
     }
 
     @Test

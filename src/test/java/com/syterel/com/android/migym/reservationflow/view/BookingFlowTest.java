@@ -2,6 +2,7 @@ package com.syterel.com.android.migym.reservationflow.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.testsupport.AppTestSupport;
+import com.syterel.com.android.migym.util.bottomsheet.BottomSheetFragment;
 import com.syterel.com.android.migym.view.views.Error404AlertActivity;
 import com.syterel.com.android.migym.view.views.SchedulesActivity;
 import com.syterel.com.migym.memberme.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,6 +235,35 @@ public class BookingFlowTest {
         assertEquals(Error404AlertActivity.class, AppTestSupport.nextScreen(10000).getClass());
     }
 
+    @Test
+    public void afterARotationTheConfirmationSharesFromTheNewScreenAndASheetOpenAtARotationCloses() throws Exception {
+        ActivityController<ReservationBaseActivity> screen = Robolectric.buildActivity(ReservationBaseActivity.class, detailsIntent("yoga-am")).setup();
+        waitForDetails(screen.get()).findViewById(R.id.btn_mindbody_reserve).performClick();
+        submitLogin(waitForFragment(screen.get(), "LoginFragment"), "alex", "Secret-1");
+        AppTestSupport.waitUntil("the login toast", 10000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(getString(R.string.booking_system)));
+        waitForDetails(screen.get()).findViewById(R.id.btn_mindbody_reserve).performClick();
+        waitForFragment(screen.get(), "ConfirmReservationFragment");
+
+        screen.recreate();
+        waitForFragment(screen.get(), "ConfirmReservationFragment");
+        screen.get().getSupportActionBar().getCustomView().findViewById(R.id.tvAddBarcode).performClick();
+        AppTestSupport.waitUntil("the share sheet", 5000, () -> shareSheet(screen.get()) != null);
+
+        screen.recreate();
+        AppTestSupport.settle(500);
+        assertNull(shareSheet(screen.get()));
+    }
+
+    /** The share sheet the screen shows, or null. */
+    private static BottomSheetFragment shareSheet(ReservationBaseActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BottomSheetFragment && f.getView() != null && !f.isRemoving()) {
+                return (BottomSheetFragment) f;
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The first session of the class that starts at least 3 hours from now (bookable and cancellable). */
@@ -247,10 +279,13 @@ public class BookingFlowTest {
 
     /** Opens the class details of a session as its schedule row does. */
     static ReservationBaseActivity openDetails(String classId) throws Exception {
+        return Robolectric.buildActivity(ReservationBaseActivity.class, detailsIntent(classId)).setup().get();
+    }
+
+    static Intent detailsIntent(String classId) throws Exception {
         Preferences.setSelectedEventIdToPreference(RuntimeEnvironment.getApplication(), session(classId).getString("event_id") + "_" + GYM);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationBaseActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), ReservationBaseActivity.class)
                 .putExtra("isBookitButtonClicked", false).putExtra("isFromFavoriteListPage", false);
-        return Robolectric.buildActivity(ReservationBaseActivity.class, intent).setup().get();
     }
 
     static int tagOfReserve(View page) {

@@ -139,11 +139,12 @@ public class ClubsTest {
 
     @Test
     public void myClubsOpenDeleteSwipeUndoAndAdd() {
+        // Riverside was added while the app pointed at the QA system.
         Preferences.saveMyClubsToPreference(app, club("6421", "Example Gym Downtown", "Example Gym", "100")
-                + "///" + club("7301", "Example Gym Express Riverside", "Example Gym Express", "200"));
+                + "///" + club("7301", "Example Gym Express Riverside", "Example Gym Express", "200").replace("\"isQA\":false", "\"isQA\":true"));
         Preferences.setSearchScreen(false, app); // not the first start
         MyClubsActivity clubs = startAt(MyClubsActivity.class);
-        assertEquals(List.of("Example Gym Downtown", "Example Gym Express Riverside"), names(clubs, R.id.clubs_recyclerView, R.id.address));
+        assertEquals(List.of("Example Gym Downtown", "(QA) Example Gym Express Riverside"), names(clubs, R.id.clubs_recyclerView, R.id.address));
 
         // Edit, delete the first with confirmation.
         ((TextView) clubs.findViewById(R.id.edit_my_club)).performClick();
@@ -151,8 +152,9 @@ public class ClubsTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("Example Gym Express Riverside"), names(clubs, R.id.clubs_recyclerView, R.id.address));
+        assertEquals(List.of("(QA) Example Gym Express Riverside"), names(clubs, R.id.clubs_recyclerView, R.id.address));
         assertFalse(Preferences.getMyClubsFromPreference(app).contains("6421"));
+        assertTrue(Preferences.getMyClubsFromPreference(app).contains("\"isQA\":true"));
         ((TextView) clubs.findViewById(R.id.edit_my_club)).performClick(); // Done
 
         // Swipe the other away, then Undo brings it back.
@@ -166,7 +168,7 @@ public class ClubsTest {
         assertNotNull("the snackbar offers Undo", undo);
         undo.performClick();
         AppTestSupport.settle(200);
-        assertEquals(List.of("Example Gym Express Riverside"), names(clubs, R.id.clubs_recyclerView, R.id.address));
+        assertEquals(List.of("(QA) Example Gym Express Riverside"), names(clubs, R.id.clubs_recyclerView, R.id.address));
         assertTrue(Preferences.getMyClubsFromPreference(app).contains("7301"));
 
         // Tapping the club opens it.
@@ -184,6 +186,20 @@ public class ClubsTest {
         MyClubsActivity clubs = startAt(MyClubsActivity.class);
         clubs.findViewById(R.id.add_my_club).performClick();
         assertNotNull(awaitStarted(SearchScreenActivity.class, 2000));
+    }
+
+    @Test
+    public void withOneClubOfflineTheStartStaysOnMyClubsWithTheOfflineAlert() {
+        Preferences.saveMyClubsToPreference(app, club("7301", "Example Gym Express Riverside", "Example Gym Express", "200"));
+        Preferences.setSearchScreen(false, app); // not the first start
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Intent next = awaitStarted(MyClubsActivity.class, 20000);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MyClubsActivity clubs = (MyClubsActivity) AppTestSupport.open(next);
+        assertEquals(app.getString(R.string.alert_text_unavailable_while_offline),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(View.VISIBLE, clubs.findViewById(R.id.totalLayout).getVisibility());
+        assertEquals(List.of("Example Gym Express Riverside"), names(clubs, R.id.clubs_recyclerView, R.id.address));
     }
 
     // ---------------------------------------------------------------- helpers

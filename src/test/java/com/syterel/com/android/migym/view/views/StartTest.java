@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -151,6 +152,28 @@ public class StartTest {
         }
         assertTrue(captions.toString(), captions.containsAll(Arrays.asList("Pool Times", "Card", "Call the Pool")));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("Example Gym - Lakeside"));
+    }
+
+    @Test
+    public void theNextStartOpensTheFavoriteGymBeforeTheLastSelectedOne() {
+        AppTestSupport.startAtHome("6421");
+        AppTestSupport.closeScreens();
+        // What the picker's favorite star stores.
+        Preferences.setFavoriteGymIDToPreference(RuntimeEnvironment.getApplication(), "6422");
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Activity screen = AppTestSupport.nextScreen(60000);
+        assertTrue(screen.toString(), screen instanceof HomeActivity);
+        assertEquals("6422", Preferences.getSelectedGymIDFromPreference(screen));
+    }
+
+    @Test
+    public void leavingTheStartWhileItLoadsAndComingBackGoesOnToTheLocationPicker() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.pause().stop(); // the member switches to another app
+        AppTestSupport.waitUntil("the chain's features read", 30000, () -> shadowOf(RuntimeEnvironment.getApplication())
+                .getBroadcastIntents().stream().anyMatch(sent -> "read_chainfeatures_async_completed".equals(sent.getAction())));
+        splash.start().resume();
+        assertTrue(AppTestSupport.nextScreen(60000) instanceof LocationActivity);
     }
 
     @Test
